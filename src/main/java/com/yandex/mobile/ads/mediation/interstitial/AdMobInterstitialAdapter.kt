@@ -1,0 +1,49 @@
+package com.yandex.mobile.ads.mediation.interstitial
+
+import androidx.annotation.VisibleForTesting
+import com.yandex.mobile.ads.mediation.google.AdViewFactory
+import com.yandex.mobile.ads.mediation.google.DataParserFactory
+import com.yandex.mobile.ads.mediation.google.ErrorConverter
+import com.yandex.mobile.ads.mediation.google.GoogleAdapterFactories
+import com.yandex.mobile.ads.mediation.google.GoogleInfoProvider
+import com.yandex.mobile.ads.mediation.google.GoogleInitializer
+import com.yandex.mobile.ads.mediation.google.GoogleInterstitialAdapter
+import com.yandex.mobile.ads.mediation.google.GoogleMediationNetwork
+
+/**
+ * Interstitial adapter for AdMob. It reuses the shared Google interstitial base and differs from
+ * the Ad Manager adapter only in the network value and the view factory.
+ */
+class AdMobInterstitialAdapter
+@VisibleForTesting
+constructor(
+    infoProvider: GoogleInfoProvider,
+    dataParserFactory: DataParserFactory,
+    errorConverter: ErrorConverter,
+    initializer: GoogleInitializer,
+    viewFactory: AdViewFactory,
+) : GoogleInterstitialAdapter(
+    infoProvider = infoProvider,
+    dataParserFactory = dataParserFactory,
+    googleInitializer = initializer,
+    errorConverter = errorConverter,
+    viewFactory = viewFactory,
+) {
+
+    private val network = GoogleMediationNetwork.ADMOB
+
+    // The no-argument constructor builds the default collaborators. The view factory is the AdMob
+    // one, not the Ad Manager one.
+    constructor() : this(
+        infoProvider = GoogleInfoProvider(),
+        dataParserFactory = DataParserFactory(),
+        errorConverter = ErrorConverter(),
+        initializer = GoogleAdapterFactories.createGoogleInitializer(),
+        viewFactory = GoogleAdapterFactories.createAdMobViewFactory(),
+    )
+
+    // This network value is fixed when the object is built and never changes.
+    override fun getGoogleMediationNetwork(): GoogleMediationNetwork {
+        return network
+    }
+}
