@@ -9,7 +9,7 @@ import com.monetization.ads.mediation.base.MediatedAdapter
 abstract class MediatedInterstitialAdapter : MediatedAdapter() {
     abstract fun loadInterstitial(
         context: Context,
-        mediatedInterstitialAdapterListener: MediatedInterstitialAdapterListener,
+        listener: MediatedInterstitialAdapterListener,
         localExtras: Map<String, Any>,
         serverExtras: Map<String, String>
     )

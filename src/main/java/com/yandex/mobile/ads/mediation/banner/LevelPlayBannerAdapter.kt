@@ -19,7 +19,7 @@ import com.yandex.mobile.ads.mediation.ironsource.LevelPlayErrorFactory
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayInitializer
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayMediationDataParser
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrefetchCallback
-import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrefetchHandler
+import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrefetchListener
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrivacyConfigurator
 
 /** IronSource Adapter implementation for Banner format */
@@ -36,7 +36,7 @@ class LevelPlayBannerAdapter @VisibleForTesting constructor(
      * Set by prefetchAd before it calls loadBanner, because each LevelPlayBannerAd captures the
      * handler when it is created. A later assignment does not reach an ad that already exists.
      */
-    private var prefetchHandler: LevelPlayPrefetchHandler? = null
+    private var prefetchHandler: LevelPlayPrefetchListener? = null
     private var bannerView: LevelPlayBannerViewProvider.BannerView? = null
     /**
      * The deferred init callback reads this field. Clearing it in onInvalidate stops a load that
@@ -71,7 +71,7 @@ class LevelPlayBannerAdapter @VisibleForTesting constructor(
             if (context is Activity) {
                 val extrasParser = LevelPlayMediationDataParser(localExtras, serverExtras)
 
-                val instanceInfo = extrasParser.parseInstanceInfo()
+                val instanceInfo = extrasParser.parseIdentifiers()
                 val size = with(adSizeConfigurator) {
                     val width = extrasParser.parseWidth()
                     val height = extrasParser.parseHeight()
@@ -86,7 +86,7 @@ class LevelPlayBannerAdapter @VisibleForTesting constructor(
 
                 // Privacy settings are applied before the instance and size checks, so they take
                 // effect even when the request then fails.
-                privacySettingsConfigurator.configure(context, extrasParser.parseUserConsent(), extrasParser.parseCcpaUserConsent())
+                privacySettingsConfigurator.configure(context, null, extrasParser.parseUserConsent(), extrasParser.parseCcpaUserConsent())
                 if (instanceInfo != null && size != null) {
                     val appKey = instanceInfo.appKey
                     val view = levelPlayBannerController.createBannerView(context, size)
@@ -130,7 +130,7 @@ class LevelPlayBannerAdapter @VisibleForTesting constructor(
     ) {
         // Results go through the prefetch handler, so the load itself reports to an empty
         // listener. Only server extras are supplied.
-        prefetchHandler = LevelPlayPrefetchHandler(listener, LevelPlayPrefetchCallback())
+        prefetchHandler = LevelPlayPrefetchListener(listener, LevelPlayPrefetchCallback())
         loadBanner(context, LevelPlayEmptyBannerListener(), emptyMap(), extras)
     }
 }

@@ -50,7 +50,7 @@ class MintegralBannerAdapter @VisibleForTesting constructor(
     private constructor(bannerSizeUtils: MintegralBannerSizeUtils) : this(
         errorFactory = MintegralErrorFactory(),
         adapterInfoProvider = MintegralAdapterInfoProvider(),
-        bidderTokenLoader = MintegralBidderTokenLoader(MintegralFactory.provideSdkWrapper()),
+        bidderTokenLoader = MintegralBidderTokenLoader(MintegralFactory.provideBidderTokenSource()),
         bannerSizeUtils = bannerSizeUtils,
         adSizeConfigurator = MintegralAdSizeConfigurator(bannerSizeUtils),
         initializer = MintegralFactory.provideInitializer(),
@@ -84,10 +84,10 @@ class MintegralBannerAdapter @VisibleForTesting constructor(
         }
 
         try {
-            val instanceInfo = extrasParser.parseInstanceInfo()
+            val instanceInfo = extrasParser.parseAdUnitParams()
             val bidResponse = extrasParser.parseBidResponse()
             if (instanceInfo != null && size != null) {
-                val unitId = instanceInfo.unitId
+                val unitId = instanceInfo.adUnitId
                 val placementId = instanceInfo.placementId
 
                 // Carries everything the load needs after initialization, plus this adapter, so

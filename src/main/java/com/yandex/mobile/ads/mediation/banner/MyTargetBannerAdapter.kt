@@ -18,7 +18,7 @@ import com.yandex.mobile.ads.mediation.mytarget.MyTargetDataParser
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetDataParserFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetPrivacyConfigurator
-import com.yandex.mobile.ads.mediation.mytarget.MyTargetPrivacyHelper
+import com.yandex.mobile.ads.mediation.mytarget.MyTargetViewFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetViewListenerFactory
 
 /** MyTarget adapter implementation for Banner format */
@@ -29,7 +29,7 @@ class MyTargetBannerAdapter @VisibleForTesting constructor(
     private val adSizeConfigurator: MyTargetAdSizeConfigurator,
     private val bidderTokenLoader: MyTargetBidderTokenProvider,
     private val dataParserFactory: MyTargetDataParserFactory,
-    private val viewFactory: MyTargetPrivacyHelper,
+    private val viewFactory: MyTargetViewFactory,
     private val viewListenerFactory: MyTargetViewListenerFactory
 ) : MediatedBannerAdapter(), MediatedBidderTokenLoader {
 
@@ -43,7 +43,7 @@ class MyTargetBannerAdapter @VisibleForTesting constructor(
         myTargetPrivacyConfigurator = MyTargetFactory.providePrivacyConfigurator(),
         adapterInfoProvider = MyTargetAdapterInfoProvider(),
         adSizeConfigurator = MyTargetAdSizeConfigurator(),
-        bidderTokenLoader = MyTargetBidderTokenProvider(MyTargetFactory.provideSdkWrapper()),
+        bidderTokenLoader = MyTargetBidderTokenProvider(MyTargetFactory.provideBidderTokenSource()),
         dataParserFactory = MyTargetDataParserFactory(),
         viewFactory = MyTargetFactory.provideViewFactory(),
         viewListenerFactory = MyTargetViewListenerFactory()
@@ -93,7 +93,7 @@ class MyTargetBannerAdapter @VisibleForTesting constructor(
                 val config = MyTargetBannerHolder.Config(
                     slotId = myTargetSlotId,
                     adMarkup = dataParser.parseAdMarkup(),
-                    ageRestricted = dataParser.parseAgeRestricted(),
+                    ageRestricted = dataParser.parseAgeRestrictedUser(),
                     trackingEnabled = dataParser.parseTrackingEnabled(),
                     trackingEnvironment = dataParser.parseTrackingEnvironment()
                 )

@@ -1,7 +1,6 @@
 package com.yandex.mobile.ads.mediation.interstitial
 
 import androidx.annotation.VisibleForTesting
-import com.yandex.mobile.ads.mediation.google.AdViewFactory
 import com.yandex.mobile.ads.mediation.google.DataParserFactory
 import com.yandex.mobile.ads.mediation.google.ErrorConverter
 import com.yandex.mobile.ads.mediation.google.GoogleAdapterFactories
@@ -9,6 +8,7 @@ import com.yandex.mobile.ads.mediation.google.GoogleInfoProvider
 import com.yandex.mobile.ads.mediation.google.GoogleInitializer
 import com.yandex.mobile.ads.mediation.google.GoogleInterstitialAdapter
 import com.yandex.mobile.ads.mediation.google.GoogleMediationNetwork
+import com.yandex.mobile.ads.mediation.google.GoogleViewFactory
 
 /**
  * Interstitial adapter for Ad Manager. It reuses the shared Google interstitial base and differs
@@ -21,7 +21,7 @@ constructor(
     dataParserFactory: DataParserFactory,
     errorConverter: ErrorConverter,
     initializer: GoogleInitializer,
-    viewFactory: AdViewFactory,
+    viewFactory: GoogleViewFactory,
 ) : GoogleInterstitialAdapter(
     infoProvider = infoProvider,
     dataParserFactory = dataParserFactory,

@@ -24,13 +24,13 @@ class AppLovinInterstitialAdapter : MediatedInterstitialAdapter(), MediatedBidde
     private val errorFactory: AppLovinErrorConverter = AppLovinErrorConverter()
     private val sdkLoader: AppLovinSdkLoader = AppLovinFactories.createSdkLoader()
     private val privacySettings: AppLovinPrivacySettings = AppLovinFactories.createPrivacySettings()
-    private val adapterInfoProvider = AppLovinAdapterInfo(AppLovinAdapterInfo.Variant.APPLOVIN)
+    private val adapterInfoProvider = AppLovinAdapterInfo(AppLovinAdapterInfo.Type.APPLOVIN)
     private val bidderTokenLoader = AppLovinBidderTokenLoader(sdkLoader)
 
     private var adUnitId: String? = null
     private var interstitialAd: AppLovinInterstitialAd? = null
 
-    override fun getAdapterInfo(): MediatedAdapterInfo = adapterInfoProvider.adapterInfo()
+    override fun getAdapterInfo(): MediatedAdapterInfo = adapterInfoProvider.getMediatedAdapterInfo()
 
     /**
      * Both values are set only inside the SDK load callback. Until that callback runs, or after a
@@ -48,7 +48,7 @@ class AppLovinInterstitialAdapter : MediatedInterstitialAdapter(), MediatedBidde
         context: Context,
         extras: Map<String, String>,
         listener: MediatedBidderTokenLoadListener
-    ) = bidderTokenLoader.loadToken(context, extras, listener, null)
+    ) = bidderTokenLoader.loadBidderToken(context, extras, listener, null)
 
     override fun loadInterstitial(
         context: Context,
@@ -63,10 +63,10 @@ class AppLovinInterstitialAdapter : MediatedInterstitialAdapter(), MediatedBidde
             )
 
             // Consent is updated on every load, before the SDK is loaded or any ad is requested.
-            val userConsent = adRequestParams.getUserConsent()
+            val userConsent = adRequestParams.hasUserConsent()
             privacySettings.updateConsent(context, adRequestParams.getPublisherId(), userConsent)
 
-            val adRequest = adRequestParams.getAdRequest()
+            val adRequest = adRequestParams.getAdRequestParams()
             // If the request is null, the load fails with code 2 and the SDK is never loaded.
             if (adRequest != null) {
                 sdkLoader.load(
@@ -75,11 +75,11 @@ class AppLovinInterstitialAdapter : MediatedInterstitialAdapter(), MediatedBidde
                 ) { appLovinSdk ->
                     val adUnitLoadListener = AppLovinInterstitialListener(
                         listener = listener,
-                        errorFactory = errorFactory
+                        errorConverter = errorFactory
                     )
                     // adUnitId is not cleared by onInvalidate. isLoaded still turns false there,
                     // because interstitialAd is cleared.
-                    adUnitId = adRequest.adUnitId
+                    adUnitId = adRequest.zoneId
                     val bidResponse = adRequestParams.getBidResponse()
 
                     val interstitialAdLoader = appLovinSdk.interstitialLoaderFactory.create(context)
@@ -87,7 +87,7 @@ class AppLovinInterstitialAdapter : MediatedInterstitialAdapter(), MediatedBidde
                     // reach it while it is still loading.
                     interstitialAd = interstitialAdLoader
                     interstitialAdLoader.loadAd(
-                        adUnitId = adRequest.adUnitId,
+                        adUnitId = adRequest.zoneId,
                         bidResponse = bidResponse,
                         adUnitLoadListener = adUnitLoadListener
                     )
@@ -101,7 +101,7 @@ class AppLovinInterstitialAdapter : MediatedInterstitialAdapter(), MediatedBidde
             // Any throwable from parsing, consent or the SDK call is reported as a load failure
             // instead of escaping.
             listener.onInterstitialFailedToLoad(
-                errorFactory.convert(e.message)
+                with(errorFactory) { e.message.toMediatedAdRequestError() }
             )
         }
     }

@@ -20,13 +20,13 @@ import com.yandex.mobile.ads.mediation.applovin.AppLovinSdkLoader
  */
 class AppLovinMaxInterstitialAdapter : MediatedInterstitialAdapter() {
     private val errorFactory: AppLovinErrorConverter = AppLovinErrorConverter()
-    private val sdkLoader: AppLovinSdkLoader = AppLovinFactories.createMaxSdkLoader()
+    private val sdkLoader: AppLovinSdkLoader = AppLovinFactories.createSdkLoader()
     private val privacySettings: AppLovinPrivacySettings = AppLovinFactories.createPrivacySettings()
-    private val adapterInfoProvider = AppLovinAdapterInfo(AppLovinAdapterInfo.Variant.APPLOVIN_MAX)
+    private val adapterInfoProvider = AppLovinAdapterInfo(AppLovinAdapterInfo.Type.APPLOVIN_MAX)
 
     private var interstitialAd: AppLovinMaxInterstitialAd? = null
 
-    override fun getAdapterInfo(): MediatedAdapterInfo = adapterInfoProvider.adapterInfo()
+    override fun getAdapterInfo(): MediatedAdapterInfo = adapterInfoProvider.getMediatedAdapterInfo()
 
     override fun isLoaded(): Boolean {
         return interstitialAd?.isReady() == true
@@ -54,16 +54,14 @@ class AppLovinMaxInterstitialAdapter : MediatedInterstitialAdapter() {
             )
 
             // Consent is updated on every load, before the SDK is loaded.
-            val userConsent = adRequestParams.getUserConsent()
+            val userConsent = adRequestParams.hasUserConsent()
             privacySettings.updateConsent(context, adRequestParams.getPublisherId(), userConsent)
 
             val maxAdUnitParams = adRequestParams.getAdUnitParams()
             if (maxAdUnitParams != null) {
-                // The SDK is keyed by maxAdUnitParams.adUnitId, while loadAd receives placement as
-                // its ad unit id.
                 sdkLoader.load(
                     context = context,
-                    sdkKey = maxAdUnitParams.adUnitId
+                    sdkKey = maxAdUnitParams.sdkKey
                 ) { appLovinSdk ->
                     val maxInterstitialAd = appLovinSdk.maxLoaderFactory.create(context)
                     // The ad is stored before loadAd, so onInvalidate and showInterstitial can
@@ -71,10 +69,10 @@ class AppLovinMaxInterstitialAdapter : MediatedInterstitialAdapter() {
                     interstitialAd = maxInterstitialAd
                     val maxInterstitialListener = AppLovinMaxAdListener(
                         listener = listener,
-                        errorFactory = errorFactory
+                        errorConverter = errorFactory
                     )
                     maxInterstitialAd.loadAd(
-                        adUnitId = maxAdUnitParams.placement,
+                        adUnitId = maxAdUnitParams.adUnitId,
                         adListener = maxInterstitialListener
                     )
                 }
@@ -88,7 +86,7 @@ class AppLovinMaxInterstitialAdapter : MediatedInterstitialAdapter() {
         } catch (e: Throwable) {
             // Any throwable from parsing, consent or the SDK call is reported as a load failure.
             listener.onInterstitialFailedToLoad(
-                errorFactory.convert(e.message)
+                with(errorFactory) { e.message.toMediatedAdRequestError() }
             )
         }
     }

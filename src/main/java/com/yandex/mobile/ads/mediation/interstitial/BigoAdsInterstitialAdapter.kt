@@ -25,9 +25,9 @@ class BigoAdsInterstitialAdapter(
     private val adapterInfoProvider: BigoAdapterInfoProvider = BigoAdapterInfoProvider(),
     private val errorFactory: BigoErrorFactory = BigoErrorFactory(),
     private val viewFactory: BigoViewFactory = BigoDependencies.createViewFactory(),
-    private val dataParserFactory: BigoDataParser.Factory = BigoDataParser.Factory(),
+    private val dataParserFactory: BigoDataParser.BigoDataParserFactory = BigoDataParser.BigoDataParserFactory(),
     private val bidderTokenLoaderController: BigoBidderTokenController = BigoBidderTokenController(
-        sdk = BigoDependencies.createBigoSdk(),
+        sdk = BigoDependencies.createBidderTokenProvider(),
         dataParserFactory = dataParserFactory
     ),
     private val privacyConfigurator: BigoPrivacyConfigurator = BigoDependencies.createPrivacyConfigurator()
@@ -50,7 +50,7 @@ class BigoAdsInterstitialAdapter(
         context: Context,
         extras: Map<String, String>,
         listener: MediatedBidderTokenLoadListener
-    ) = bidderTokenLoaderController.loadToken(context, extras, listener, null)
+    ) = bidderTokenLoaderController.loadBidderToken(context, extras, listener, null)
 
     override fun loadInterstitial(
         context: Context,
@@ -64,12 +64,12 @@ class BigoAdsInterstitialAdapter(
             // Privacy is configured on every load, before the ad unit parameters are read.
             privacyConfigurator.configure(
                 context = context,
-                privacyKey = dataParser.privacyKey
+                privacyKey = dataParser.privacyExtras()
             )
-            val rewardedAdUnitParams = dataParser.getAdUnitParams()
-            val bidResponse = dataParser.bidResponse
-            val appId = rewardedAdUnitParams?.appId
-            val slotId = rewardedAdUnitParams?.slotId
+            val rewardedAdUnitParams = dataParser.adUnitParams()
+            val bidResponse = dataParser.bidResponse()
+            val appId = rewardedAdUnitParams?.appId()
+            val slotId = rewardedAdUnitParams?.slotId()
 
             // Both ids must be non-null and non-empty. For example, appId "" fails even when
             // slotId is present. The bid response is passed on without any check.
@@ -90,7 +90,7 @@ class BigoAdsInterstitialAdapter(
             } else {
                 // The error is built from the parsed parameters, which may be null.
                 listener.onInterstitialFailedToLoad(
-                    errorFactory.createError(rewardedAdUnitParams)
+                    errorFactory.createInvalidRequestError(rewardedAdUnitParams)
                 )
             }
         } catch (e: Throwable) {

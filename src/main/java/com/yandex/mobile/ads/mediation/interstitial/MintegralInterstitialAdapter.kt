@@ -18,7 +18,7 @@ import com.yandex.mobile.ads.mediation.mintegral.MintegralExtrasParser
 import com.yandex.mobile.ads.mediation.mintegral.MintegralFactory
 import com.yandex.mobile.ads.mediation.mintegral.MintegralInitializer
 import com.yandex.mobile.ads.mediation.mintegral.MintegralInterstitialAd
-import com.yandex.mobile.ads.mediation.mintegral.MintegralViewFactory2
+import com.yandex.mobile.ads.mediation.mintegral.MintegralViewFactory
 
 import java.io.Closeable
 import java.io.IOException
@@ -32,7 +32,7 @@ class MintegralInterstitialAdapter @VisibleForTesting constructor(
     private val adapterInfoProvider: MintegralAdapterInfoProvider,
     private val initializer: MintegralInitializer,
     private val bidderTokenLoaderController: MintegralBidderTokenLoader,
-    internal val viewFactory: MintegralViewFactory2,
+    internal val viewFactory: MintegralViewFactory,
 ) : MediatedInterstitialAdapter(), MediatedBidderTokenLoader {
 
     /**
@@ -49,7 +49,7 @@ class MintegralInterstitialAdapter @VisibleForTesting constructor(
         errorFactory = MintegralErrorFactory(),
         adapterInfoProvider = MintegralAdapterInfoProvider(),
         initializer = MintegralFactory.provideInitializer(),
-        bidderTokenLoaderController = MintegralBidderTokenLoader(MintegralFactory.provideBidderTokenProvider()),
+        bidderTokenLoaderController = MintegralBidderTokenLoader(MintegralFactory.provideBidderTokenSource()),
         viewFactory = MintegralFactory.provideViewFactory(),
     )
 
@@ -91,7 +91,7 @@ class MintegralInterstitialAdapter @VisibleForTesting constructor(
         try {
             // Parsing happens inside try, so a parser exception becomes a load failure. unitId and
             // isHibidAd are parsed even when adParams turns out null.
-            val adParams = extrasParser.parseAdParams()
+            val adParams = extrasParser.parseAdUnitParams()
             val unitId = extrasParser.parseUnitId()
             val isHibidAd = extrasParser.parseHibidAd()
             if (adParams != null) {
@@ -113,7 +113,7 @@ class MintegralInterstitialAdapter @VisibleForTesting constructor(
                     loadCallback
                 )
             } else {
-                listener.onInterstitialFailedToLoad(errorFactory.createInvalidRequestError())
+                listener.onInterstitialFailedToLoad(errorFactory.createInvalidParametersError())
             }
         } catch (errorThrowable: Throwable) {
             // Falls back to a fixed message when the throwable has none.

@@ -19,7 +19,7 @@ import com.yandex.mobile.ads.mediation.mytarget.MyTargetFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetInterstitialAd
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetInterstitialAdListenerFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetPrivacyConfigurator
-import com.yandex.mobile.ads.mediation.mytarget.MyTargetViewFactory2
+import com.yandex.mobile.ads.mediation.mytarget.MyTargetViewFactory
 
 /**
  * Adapter that serves mediation interstitial requests through a myTarget-backed ad. Its
@@ -32,11 +32,11 @@ class MyTargetInterstitialAdapter @VisibleForTesting constructor(
     private val bidderTokenProvider: MyTargetBidderTokenProvider,
     private val dataParserFactory: MyTargetDataParserFactory,
     private val interstitialAdListenerFactory: MyTargetInterstitialAdListenerFactory,
-    private val viewFactory: MyTargetViewFactory2,
+    private val viewFactory: MyTargetViewFactory,
 ) : MediatedInterstitialAdapter(), MediatedBidderTokenLoader {
 
     constructor() : this(
-        config = MyTargetFactory.createConfig(),
+        config = MyTargetFactory.provideBidderTokenSource(),
     )
 
     /**
@@ -44,17 +44,17 @@ class MyTargetInterstitialAdapter @VisibleForTesting constructor(
      */
     private constructor(config: MyTargetConfig) : this(
         errorConverter = MyTargetAdapterErrorConverter(),
-        privacyConfigurator = MyTargetFactory.createPrivacyConfigurator(),
+        privacyConfigurator = MyTargetFactory.providePrivacyConfigurator(),
         adapterInfoProvider = MyTargetAdapterInfoProvider(),
         bidderTokenProvider = MyTargetBidderTokenProvider(config),
         dataParserFactory = MyTargetDataParserFactory(),
         interstitialAdListenerFactory = MyTargetInterstitialAdListenerFactory(),
-        viewFactory = MyTargetFactory.createViewFactory(),
+        viewFactory = MyTargetFactory.provideViewFactory(),
     )
 
     private var interstitialAd: MyTargetInterstitialAd? = null
 
-    override fun getAdapterInfo(): MediatedAdapterInfo = adapterInfoProvider.provideAdapterInfo()
+    override fun getAdapterInfo(): MediatedAdapterInfo = adapterInfoProvider.getAdapterInfo()
 
     /**
      * Stays false until an ad has been created and reports itself loaded, and goes back to false
@@ -79,14 +79,14 @@ class MyTargetInterstitialAdapter @VisibleForTesting constructor(
     ) {
         try {
             val dataParser = MyTargetDataParser(localExtras, serverExtras)
-            val slotId = dataParser.getSlotId()
+            val slotId = dataParser.parseSlotId()
             // Without a slot id the request fails with code 2, and no ad is created or configured.
             if (slotId != null) {
                 // Consent is applied before the ad is created and loaded, so this order should be
                 // kept.
                 privacyConfigurator.configure(
-                    dataParser.getConsent(),
-                    dataParser.getConsent(),
+                    dataParser.parseUserConsent(),
+                    dataParser.parseUserConsent(),
                 )
 
                 val ad = viewFactory.createInterstitialAd(
@@ -98,10 +98,10 @@ class MyTargetInterstitialAdapter @VisibleForTesting constructor(
 
                 val adRequest = MyTargetInterstitialAd.MyTargetAdRequest(
                     slotId = slotId,
-                    payload = dataParser.getPayload(),
-                    adMarkup = dataParser.getAdMarkup(),
-                    targetingTags = dataParser.getTargetingTags(),
-                    extraParams = dataParser.getExtraParams(),
+                    payload = dataParser.parseBidId(),
+                    adMarkup = dataParser.parseAdMarkup(),
+                    targetingTags = dataParser.parseTargetingTags(),
+                    extraParams = dataParser.parseCustomParams(),
                 )
 
                 // Load results go to the mediation listener, and errors are translated by

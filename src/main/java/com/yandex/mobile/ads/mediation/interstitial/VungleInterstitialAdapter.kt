@@ -35,7 +35,7 @@ class VungleInterstitialAdapter @VisibleForTesting constructor(
 ) : MediatedInterstitialAdapter(), MediatedBidderTokenLoader {
 
     constructor() : this(
-        sdkConfig = VungleFactory.createSdkConfig(),
+        sdkConfig = VungleFactory.provideBidderTokenSource(),
     )
 
     private constructor(sdkConfig: VungleSdkConfig) : this(
@@ -43,7 +43,7 @@ class VungleInterstitialAdapter @VisibleForTesting constructor(
         adapterInfoProvider = VungleAdapterInfoProvider(),
         initializer = VungleFactory.createInitializer(),
         bidderTokenProvider = VungleBidderTokenProvider(sdkConfig),
-        privacySettingsConfigurator = VungleFactory.createPrivacyConfigurator(),
+        privacySettingsConfigurator = VungleFactory.providePrivacySettingsConfigurator(),
         viewFactory = VungleFactory.createViewFactory()
     )
 
@@ -53,8 +53,7 @@ class VungleInterstitialAdapter @VisibleForTesting constructor(
     /**
      * Returns false, so impressions for this adapter are not tracked automatically.
      */
-    override val shouldTrackImpressionAutomatically: Boolean
-        get() = false
+    override fun getShouldTrackImpressionAutomatically(): Boolean = false
 
     override fun isLoaded(): Boolean {
         return interstitialAd?.isLoaded ?: false
@@ -84,7 +83,7 @@ class VungleInterstitialAdapter @VisibleForTesting constructor(
     ) {
         try {
             val extrasParser = VungleExtrasParser(localExtras, serverExtras)
-            val adParams = extrasParser.adParams
+            val adParams = extrasParser.parseAdParams()
 
             // Missing ad parameters fail the request with an adapter error, and SDK initialization
             // is never started.
@@ -93,12 +92,12 @@ class VungleInterstitialAdapter @VisibleForTesting constructor(
                 // The ad is created and privacy is configured before initialization begins.
                 interstitialAd = viewFactory.createInterstitialAd(context)
                 privacySettingsConfigurator.configure(
-                    extrasParser.gdprConsent, extrasParser.ccpaConsent
+                    extrasParser.parseUserConsent(), extrasParser.ccpaConsent
                 )
 
                 val appId = adParams.appId
                 val placementId = adParams.placementId
-                val adMarkup = extrasParser.adMarkup
+                val adMarkup = extrasParser.parseBidResponse()
 
                 // A pending loader from an earlier request is failed before it is replaced
                 val sdkAlreadyInitializedException = SdkAlreadyInitialized()
@@ -119,7 +118,7 @@ class VungleInterstitialAdapter @VisibleForTesting constructor(
 
             } else {
                 listener.onInterstitialFailedToLoad(
-                    errorFactory.createAdapterError()
+                    errorFactory.createInvalidParametersError()
                 )
             }
         } catch (throwable: Throwable) {

@@ -51,7 +51,7 @@ class AdManagerNativeAdapter @VisibleForTesting internal constructor(
         DataParserFactory(),
         GoogleAssetsCreator(),
         GoogleAdListenerFactory(),
-        GoogleAdapterFactories.createInitializer(),
+        GoogleAdapterFactories.createGoogleInitializer(),
         GoogleAdapterFactories.createAdManagerNativeAdLoaderFactory(),
     )
 }

@@ -50,7 +50,7 @@ class AdMobNativeAdapter @VisibleForTesting internal constructor(
         DataParserFactory(),
         GoogleAssetsCreator(),
         GoogleAdListenerFactory(),
-        GoogleAdapterFactories.createInitializer(),
+        GoogleAdapterFactories.createGoogleInitializer(),
         GoogleAdapterFactories.createAdMobNativeAdLoaderFactory(),
     )
 }

@@ -36,7 +36,7 @@ class AppNextNativeAdapter @JvmOverloads constructor(
         try {
             val dataParser = AppNextDataParser(localExtras, serverExtras)
 
-            val placementId = dataParser.placementId()
+            val placementId = dataParser.getPlacementId()
             val assetsCreator = AppNextAdAssetsCreator()
 
             // A missing placement id fails with code 2 before the SDK is initialized or a loader

@@ -44,7 +44,7 @@ class BigoAdsNativeAdapter(
             // fails below with an invalid-request error.
             val adUnitParams = dataParser.adUnitParams()
             val appId = adUnitParams?.appId()
-            val placementId = adUnitParams?.placementId()
+            val placementId = adUnitParams?.slotId()
             val bidResponse = dataParser.bidResponse()
             // Privacy settings are applied on every call before validation. They therefore take
             // effect even when the request is then rejected.

@@ -73,7 +73,7 @@ class MintegralNativeAdapter @VisibleForTesting constructor(
                         this,
                         context,
                         adParams,
-                        extrasParser.parseBidId(),
+                        extrasParser.parseBidResponse(),
                         mediatedNativeAdapterListener
                     )
                 )

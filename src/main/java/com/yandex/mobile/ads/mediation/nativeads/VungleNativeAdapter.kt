@@ -85,7 +85,7 @@ class VungleNativeAdapter @VisibleForTesting constructor(
         } catch (throwable: Throwable) {
             // Errors thrown in the block, such as the Activity cast, are turned into an error by
             // the factory.
-            mediatedNativeAdapterListener.onAdFailedToLoad(errorFactory.createError(throwable))
+            mediatedNativeAdapterListener.onAdFailedToLoad(errorFactory.createAdapterError(throwable))
         }
     }
 

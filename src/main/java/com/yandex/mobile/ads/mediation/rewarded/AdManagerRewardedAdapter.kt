@@ -34,8 +34,8 @@ class AdManagerRewardedAdapter(
         GoogleInfoProvider(),
         DataParserFactory(),
         ErrorConverter(),
-        GoogleAdapterFactories.googleInitializer(),
-        GoogleAdapterFactories.adManagerViewFactory()
+        GoogleAdapterFactories.createGoogleInitializer(),
+        GoogleAdapterFactories.createAdManagerViewFactory()
     )
 
     /**

@@ -34,8 +34,8 @@ class AdMobRewardedAdapter(
         GoogleInfoProvider(),
         DataParserFactory(),
         ErrorConverter(),
-        GoogleAdapterFactories.googleInitializer(),
-        GoogleAdapterFactories.adMobViewFactory()
+        GoogleAdapterFactories.createGoogleInitializer(),
+        GoogleAdapterFactories.createAdMobViewFactory()
     )
 
     /**

@@ -14,8 +14,8 @@ import com.yandex.mobile.ads.mediation.applovin.AppLovinMaxRewardedListener
 import com.yandex.mobile.ads.mediation.applovin.AppLovinRewardedAd
 
 class AppLovinMaxRewardedAdapter : MediatedRewardedAdapter() {
-    private val sdkProvider = AppLovinFactories.appLovinMaxSdkProvider()
-    private val sdkInitializer = AppLovinFactories.appLovinInitializer()
+    private val sdkProvider = AppLovinFactories.createSdkLoader()
+    private val sdkInitializer = AppLovinFactories.createPrivacySettings()
     private val adapterInfo = AppLovinAdapterInfo(
         type = AppLovinAdapterInfo.Type.APPLOVIN_MAX
     )
@@ -71,7 +71,7 @@ class AppLovinMaxRewardedAdapter : MediatedRewardedAdapter() {
             } else {
                 val sdkKey = adUnitParams.sdkKey
                 val adUnitId = adUnitParams.adUnitId
-                sdkProvider.provide(context, sdkKey) { appLovinSdk ->
+                sdkProvider.load(context, sdkKey) { appLovinSdk ->
                     val ad = appLovinSdk
                         .maxRewardedAdFactory
                         .createMaxRewardedAd(context)

@@ -21,8 +21,8 @@ import com.yandex.mobile.ads.mediation.applovin.AppLovinRewardedListener
  * instance.
  */
 class AppLovinRewardedAdapter : MediatedRewardedAdapter(), MediatedBidderTokenLoader {
-    private val sdkProvider = AppLovinFactories.appLovinSdkProvider()
-    private val sdkInitializer = AppLovinFactories.appLovinInitializer()
+    private val sdkProvider = AppLovinFactories.createSdkLoader()
+    private val sdkInitializer = AppLovinFactories.createPrivacySettings()
     private val adapterInfo = AppLovinAdapterInfo(
         type = AppLovinAdapterInfo.Type.APPLOVIN
     )
@@ -83,8 +83,8 @@ class AppLovinRewardedAdapter : MediatedRewardedAdapter(), MediatedBidderTokenLo
                 val sdkKey = adRequestParams.sdkKey
                 // The zone ID and bid response are read only once the SDK has been provided. An
                 // exception thrown inside this callback is not caught by the surrounding try.
-                sdkProvider.provide(context, sdkKey) { appLovinSdk ->
-                    val zoneId = adRequestParams.getZoneId()
+                sdkProvider.load(context, sdkKey) { appLovinSdk ->
+                    val zoneId = adRequestParams.zoneId
                     val bidResponse = requestExtras.getBidResponse()
                     val ad = appLovinSdk
                         .rewardedAdFactory

@@ -10,7 +10,7 @@ import com.yandex.mobile.ads.mediation.appnext.AppNextErrorConverter
 import com.yandex.mobile.ads.mediation.appnext.AppNextFactories
 import com.yandex.mobile.ads.mediation.appnext.AppNextInitializer
 import com.yandex.mobile.ads.mediation.appnext.AppNextListenerFactory
-import com.yandex.mobile.ads.mediation.appnext.AppNextRequestParams
+import com.yandex.mobile.ads.mediation.appnext.AppNextDataParser
 import com.yandex.mobile.ads.mediation.appnext.AppNextRewardedAdInstance
 import com.yandex.mobile.ads.mediation.appnext.AppNextRewardedListener
 import com.yandex.mobile.ads.mediation.appnext.AppNextViewFactory
@@ -18,7 +18,7 @@ import com.yandex.mobile.ads.mediation.appnext.AppNextViewFactory
 class AppNextRewardedAdapter @JvmOverloads constructor(
     private val appNextAdapterErrorConverter: AppNextErrorConverter = AppNextErrorConverter(),
     private val dataParserFactory: AppNextDataParserFactory = AppNextDataParserFactory(),
-    private val appNextInitializer: AppNextInitializer = AppNextFactories.appNextInitializer(),
+    private val appNextInitializer: AppNextInitializer = AppNextFactories.createInitializer(),
     private val viewFactory: AppNextViewFactory = AppNextFactories.viewFactory(),
     private val rewardedListenerFactory: AppNextListenerFactory = AppNextListenerFactory(),
 ) : MediatedRewardedAdapter() {
@@ -37,7 +37,7 @@ class AppNextRewardedAdapter @JvmOverloads constructor(
         serverExtras: Map<String, String>
     ) {
         try {
-            val requestParams = AppNextRequestParams(localExtras, serverExtras)
+            val requestParams = AppNextDataParser(localExtras, serverExtras)
             val placementId = requestParams.getPlacementId()
             // The placement ID is checked before initialization, so a request without one fails
             // with code 2 and never initializes the SDK.

@@ -22,28 +22,28 @@ import com.yandex.mobile.ads.mediation.bigoads.BigoRewardedListener
 class BigoAdsRewardedAdapter(
     private val adapterInfoProvider: BigoAdapterInfoProvider = BigoAdapterInfoProvider(),
     private val errorFactory: BigoErrorFactory = BigoErrorFactory(),
-    private val viewFactory: BigoAdFactory = BigoDependencies.f(),
+    private val viewFactory: BigoAdFactory = BigoDependencies.createAdFactory(),
     private val dataParserFactory: BigoDataParser.BigoDataParserFactory = BigoDataParser.BigoDataParserFactory(),
     private val bidderTokenLoaderController: BigoBidderTokenController = BigoBidderTokenController(
-        BigoDependencies.b(), dataParserFactory,
+        BigoDependencies.createBidderTokenProvider(), dataParserFactory,
     ),
-    private val privacyConfigurator: BigoPrivacyConfigurator = BigoDependencies.e(),
+    private val privacyConfigurator: BigoPrivacyConfigurator = BigoDependencies.createPrivacyConfigurator(),
 ) : MediatedRewardedAdapter(), MediatedBidderTokenLoader {
 
     private var rewardedAd: BigoRewardedAd? = null
 
-    override fun getAdapterInfo(): MediatedAdapterInfo = adapterInfoProvider.a()
+    override fun getAdapterInfo(): MediatedAdapterInfo = adapterInfoProvider.adapterInfo()
 
     override fun getShouldTrackImpressionAutomatically(): Boolean = false
 
-    override fun isLoaded(): Boolean = rewardedAd?.a() ?: false
+    override fun isLoaded(): Boolean = rewardedAd?.isReady ?: false
 
     override fun loadBidderToken(
         context: Context,
         extras: Map<String, String>,
         listener: MediatedBidderTokenLoadListener,
     ) {
-        bidderTokenLoaderController.a(context, extras, listener, null)
+        bidderTokenLoaderController.loadBidderToken(context, extras, listener, null)
     }
 
     override fun loadRewardedAd(
@@ -54,24 +54,24 @@ class BigoAdsRewardedAdapter(
     ) {
         try {
             val dataParser = BigoDataParser(localExtras, serverExtras, 0)
-            privacyConfigurator.a(context, dataParser.g())
-            val requestParameters = dataParser.b()
-            val adUnitParameters = dataParser.a()
-            val appId = requestParameters?.a()
-            val slotId = requestParameters?.b()
+            privacyConfigurator.configure(context, dataParser.privacyExtras())
+            val requestParameters = dataParser.adUnitParams()
+            val adUnitParameters = dataParser.bidResponse()
+            val appId = requestParameters?.appId()
+            val slotId = requestParameters?.slotId()
 
             if (appId.isNullOrEmpty() || slotId.isNullOrEmpty()) {
                 mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
-                    errorFactory.a(requestParameters)
+                    errorFactory.createInvalidRequestError(requestParameters)
                 )
             } else {
-                val ad = viewFactory.a(context)
+                val ad = viewFactory.create(context)
                 rewardedAd = ad
                 val listener = BigoRewardedListener(
                     mediatedRewardedAdapterListener,
                     errorFactory,
                 )
-                ad.a(appId, slotId, adUnitParameters, listener)
+                ad.loadAd(appId, slotId, adUnitParameters, listener)
             }
         } catch (throwable: Throwable) {
             mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(

@@ -32,13 +32,13 @@ class ChartboostRewardedAdapter @VisibleForTesting constructor(
         ChartboostErrorFactory(),
         ChartboostAdapterInfoProvider(ChartboostInfoSource()),
         ChartboostLocationProvider(),
-        ChartboostDependencies.c(),
+        ChartboostDependencies.provideRewardedAdFactory(),
     )
 
-    override fun getAdapterInfo(): MediatedAdapterInfo = chartboostAdapterInfoProvider.a()
+    override fun getAdapterInfo(): MediatedAdapterInfo = chartboostAdapterInfoProvider.getAdapterInfo()
 
     override fun isLoaded(): Boolean {
-        return rewardedAd?.b() == true
+        return rewardedAd?.isLoaded() == true
     }
 
     override fun loadRewardedAd(
@@ -52,7 +52,7 @@ class ChartboostRewardedAdapter @VisibleForTesting constructor(
             serverExtras,
         )
         try {
-            val identifiers = requestParameters.b()
+            val identifiers = requestParameters.parseIdentifiers()
             if (identifiers == null) {
                 mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
                     MediatedAdRequestError(
@@ -62,30 +62,30 @@ class ChartboostRewardedAdapter @VisibleForTesting constructor(
                 )
                 return
             }
-            val location = identifiers.c() ?: "Default"
-            val ad = viewFactory.a(context)
+            val location = identifiers.location ?: "Default"
+            val ad = viewFactory.create(context)
             rewardedAd = ad
             val listener = ChartboostRewardedListener(
                 mediatedRewardedAdapterListener,
                 errorFactory,
             )
-            ad.a(
-                identifiers.a(),
-                identifiers.b(),
+            ad.load(
+                identifiers.appId,
+                identifiers.appSignature,
                 location,
-                requestParameters.g(),
-                requestParameters.a(),
+                requestParameters.parseAgeRestrictedUser(),
+                requestParameters.parseUserConsent(),
                 listener,
             )
         } catch (throwable: Throwable) {
             mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
-                errorFactory.a(throwable.message)
+                errorFactory.createError(throwable.message)
             )
         }
     }
 
     override fun onInvalidate() {
-        rewardedAd?.a()
+        rewardedAd?.destroy()
         rewardedAd = null
     }
 

@@ -32,10 +32,10 @@ class InMobiRewardedAdapter @VisibleForTesting constructor(
 
     constructor() : this(
         InMobiAdContext(),
-        InMobiDependencies.c(),
-        InMobiDependencies.b(),
-        InMobiDependencies.e(),
-        InMobiDependencies.f(),
+        InMobiDependencies.provideSdkContext(),
+        InMobiDependencies.provideBidderTokenProvider(),
+        InMobiDependencies.providePrivacyConfigurator(),
+        InMobiDependencies.provideFullscreenAdProviderFactory(),
     )
 
     // The ad context and SDK context are shared by the fullscreen adapter and the bidder token loader
@@ -62,18 +62,18 @@ class InMobiRewardedAdapter @VisibleForTesting constructor(
         inMobiAdapterErrorConverter = InMobiAdapterErrorConverter(),
     )
 
-    override fun getAdapterInfo(): MediatedAdapterInfo = inMobiFullscreenAdapter.a()
+    override fun getAdapterInfo(): MediatedAdapterInfo = inMobiFullscreenAdapter.getAdapterInfo()
 
     override fun getShouldTrackImpressionAutomatically(): Boolean = false
 
-    override fun isLoaded(): Boolean = inMobiFullscreenAdapter.b()
+    override fun isLoaded(): Boolean = inMobiFullscreenAdapter.isLoaded()
 
     override fun loadBidderToken(
         context: Context,
         extras: Map<String, String>,
         listener: MediatedBidderTokenLoadListener
     ) {
-        inMobiBidderTokenLoader.a(context, extras, listener, null)
+        inMobiBidderTokenLoader.loadBidderToken(context, extras, listener, null)
     }
 
     override fun loadRewardedAd(
@@ -82,7 +82,7 @@ class InMobiRewardedAdapter @VisibleForTesting constructor(
         localExtras: Map<String, Any>,
         serverExtras: Map<String, String>,
     ) {
-        inMobiFullscreenAdapter.a(
+        inMobiFullscreenAdapter.loadAd(
             context,
             localExtras,
             serverExtras,
@@ -95,10 +95,10 @@ class InMobiRewardedAdapter @VisibleForTesting constructor(
     }
 
     override fun onInvalidate() {
-        inMobiFullscreenAdapter.c()
+        inMobiFullscreenAdapter.destroy()
     }
 
     override fun showRewardedAd(activity: Activity) {
-        inMobiFullscreenAdapter.d()
+        inMobiFullscreenAdapter.showAd()
     }
 }

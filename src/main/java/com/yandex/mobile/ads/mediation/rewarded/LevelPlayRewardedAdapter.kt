@@ -15,9 +15,9 @@ import com.yandex.mobile.ads.mediation.ironsource.LevelPlayDependencies
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayErrorFactory
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayInitializer
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayMediationDataParser
-import com.yandex.mobile.ads.mediation.ironsource.LevelPlayNoOpListener
+import com.yandex.mobile.ads.mediation.ironsource.LevelPlayEmptyListener
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrefetchCallback
-import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrefetchListener2
+import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrefetchListener
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrivacyConfigurator
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayRewardedAdWrapper
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayRewardedController
@@ -31,15 +31,15 @@ class LevelPlayRewardedAdapter @VisibleForTesting constructor(
 ) : MediatedRewardedAdapter(), MediatedAdapterPrefetcher {
 
     private var rewardedAdWrapper: LevelPlayRewardedAdWrapper? = null
-    private var prefetchListener: LevelPlayPrefetchListener2? = null
+    private var prefetchListener: LevelPlayPrefetchListener? = null
     private var instanceId: String? = null
 
     constructor() : this(
         LevelPlayErrorFactory(),
-        LevelPlayDependencies.o(),
+        LevelPlayDependencies.provideInitializer(),
         LevelPlayAdapterInfoProvider(),
-        LevelPlayDependencies.r(),
-        LevelPlayDependencies.q(),
+        LevelPlayDependencies.providePrivacySettingsConfigurator(),
+        LevelPlayDependencies.provideRewardedController(),
     )
 
     override fun getAdapterInfo(): MediatedAdapterInfo = MediatedAdapterInfo.Builder()
@@ -50,7 +50,7 @@ class LevelPlayRewardedAdapter @VisibleForTesting constructor(
 
     override fun getShouldTrackImpressionAutomatically(): Boolean = false
 
-    override fun isLoaded(): Boolean = levelPlayRewardedController.d()
+    override fun isLoaded(): Boolean = levelPlayRewardedController.isLoaded()
 
     override fun loadRewardedAd(
         context: Context,
@@ -63,42 +63,42 @@ class LevelPlayRewardedAdapter @VisibleForTesting constructor(
                 localExtras,
                 serverExtras,
             )
-            val identifiers = dataParser.b()
+            val identifiers = dataParser.parseIdentifiers()
 
-            privacySettingsConfigurator.a(
+            privacySettingsConfigurator.configure(
                 context,
-                dataParser.g(),
-                dataParser.a(),
+                dataParser.parseAgeRestrictedUser(),
+                dataParser.parseUserConsent(),
             )
 
             if (identifiers != null) {
-                val appKey = identifiers.a()
-                instanceId = identifiers.b()
-                rewardedAdWrapper = rewardedAdWrapper ?: LevelPlayRewardedAdWrapper(
+                val appKey = identifiers.appKey
+                instanceId = identifiers.instanceId
+                rewardedAdWrapper = LevelPlayRewardedAdWrapper(
                     listener,
                     errorFactory,
                     prefetchListener,
                 )
 
-                initializer.a(context, appKey) {
-                    rewardedAdWrapper?.let(levelPlayRewardedController::b)
+                initializer.initialize(context, appKey) {
+                    rewardedAdWrapper?.let(levelPlayRewardedController::loadAd)
                 }
             } else {
                 listener.onRewardedAdFailedToLoad(
-                    errorFactory.a(
+                    errorFactory.createError(
                         "IronSource SDK requires appKey/instanceId parameter to initialize"
                     )
                 )
             }
         } catch (throwable: Throwable) {
             listener.onRewardedAdFailedToLoad(
-                errorFactory.a(throwable.message)
+                errorFactory.createError(throwable.message)
             )
         }
     }
 
     override fun onInvalidate() {
-        levelPlayRewardedController.a(rewardedAdWrapper)
+        levelPlayRewardedController.invalidate(rewardedAdWrapper)
         rewardedAdWrapper = null
         prefetchListener = null
     }
@@ -108,19 +108,19 @@ class LevelPlayRewardedAdapter @VisibleForTesting constructor(
         extras: Map<String, String>,
         listener: MediatedAdapterPrefetchListener,
     ) {
-        prefetchListener = LevelPlayPrefetchListener2(
+        prefetchListener = LevelPlayPrefetchListener(
             listener,
             LevelPlayPrefetchCallback(),
         )
         loadRewardedAd(
             context,
-            LevelPlayNoOpListener(),
+            LevelPlayEmptyListener(),
             emptyMap(),
             extras,
         )
     }
 
     override fun showRewardedAd(activity: Activity) {
-        instanceId?.let { levelPlayRewardedController.a(activity, it) }
+        instanceId?.let { levelPlayRewardedController.showAd(activity, it) }
     }
 }

@@ -13,8 +13,8 @@ import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapter
 import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener
 import com.yandex.mobile.ads.mediation.mintegral.MintegralAdapterInfoProvider
 import com.yandex.mobile.ads.mediation.mintegral.MintegralBidderTokenLoader
-import com.yandex.mobile.ads.mediation.mintegral.MintegralDataParser
 import com.yandex.mobile.ads.mediation.mintegral.MintegralErrorFactory
+import com.yandex.mobile.ads.mediation.mintegral.MintegralExtrasParser
 import com.yandex.mobile.ads.mediation.mintegral.MintegralFactory
 import com.yandex.mobile.ads.mediation.mintegral.MintegralInitializer
 import com.yandex.mobile.ads.mediation.mintegral.MintegralRewardedAd
@@ -49,9 +49,9 @@ class MintegralRewardedAdapter @VisibleForTesting constructor(
     constructor() : this(
         MintegralErrorFactory(),
         MintegralAdapterInfoProvider(),
-        MintegralBidderTokenLoader(MintegralFactory.getBidderTokenSource()),
-        MintegralFactory.getInitializer(),
-        MintegralFactory.getViewFactory()
+        MintegralBidderTokenLoader(MintegralFactory.provideBidderTokenSource()),
+        MintegralFactory.provideInitializer(),
+        MintegralFactory.provideViewFactory()
     )
 
     override fun loadBidderToken(
@@ -89,12 +89,12 @@ class MintegralRewardedAdapter @VisibleForTesting constructor(
         // Only an Activity context is accepted. Any other context is reported as a load failure
         // before extras are parsed or initialization starts.
         if (context is Activity) {
-            val dataParser = MintegralDataParser(localExtras, serverExtras)
+            val dataParser = MintegralExtrasParser(localExtras, serverExtras)
             try {
-                val identifiers = dataParser.parseIdentifiers()
+                val identifiers = dataParser.parseAdUnitParams()
                 val userConsent = dataParser.parseUserConsent()
-                val bidToken = dataParser.parseBidToken()
-                // A null result from parseIdentifiers is reported as invalid parameters, and
+                val bidToken = dataParser.parseBidResponse()
+                // A null result from parseAdUnitParams is reported as invalid parameters, and
                 // initialization is not attempted.
                 if (identifiers != null) {
                     val rewardedAdListener =
@@ -120,7 +120,7 @@ class MintegralRewardedAdapter @VisibleForTesting constructor(
                     )
                 } else {
                     mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
-                        MintegralErrorFactory.createInvalidParametersError(errorFactory)
+                        errorFactory.createInvalidParametersError()
                     )
                 }
             } catch (e: Throwable) {

@@ -43,12 +43,12 @@ class MyTargetRewardedAdapter @VisibleForTesting constructor(
      */
     constructor() : this(
         MyTargetAdapterErrorConverter(),
-        MyTargetFactory.getPrivacyConfigurator(),
+        MyTargetFactory.providePrivacyConfigurator(),
         MyTargetAdapterInfoProvider(),
-        MyTargetBidderTokenProvider(MyTargetFactory.getBidderTokenSource()),
+        MyTargetBidderTokenProvider(MyTargetFactory.provideBidderTokenSource()),
         MyTargetDataParserFactory(),
         MyTargetRewardedAdListenerFactory(),
-        MyTargetFactory.getViewFactory()
+        MyTargetFactory.provideViewFactory()
     )
 
     override fun loadBidderToken(

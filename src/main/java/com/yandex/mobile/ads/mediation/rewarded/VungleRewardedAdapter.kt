@@ -15,7 +15,7 @@ import com.vungle.ads.VungleAds
 import com.yandex.mobile.ads.mediation.vungle.VungleAdapterErrorFactory
 import com.yandex.mobile.ads.mediation.vungle.VungleAdapterInfoProvider
 import com.yandex.mobile.ads.mediation.vungle.VungleBidderTokenProvider
-import com.yandex.mobile.ads.mediation.vungle.VungleDataParser
+import com.yandex.mobile.ads.mediation.vungle.VungleExtrasParser
 import com.yandex.mobile.ads.mediation.vungle.VungleFactory
 import com.yandex.mobile.ads.mediation.vungle.VungleInitializer
 import com.yandex.mobile.ads.mediation.vungle.VunglePrivacyConfigurator
@@ -49,9 +49,9 @@ class VungleRewardedAdapter @VisibleForTesting constructor(
     constructor() : this(
         VungleAdapterErrorFactory(),
         VungleAdapterInfoProvider(),
-        VungleBidderTokenProvider(VungleFactory.getBidderTokenSource()),
-        VungleFactory.getPrivacyConfigurator(),
-        VungleFactory.getInitializer(),
+        VungleBidderTokenProvider(VungleFactory.provideBidderTokenSource()),
+        VungleFactory.providePrivacySettingsConfigurator(),
+        VungleFactory.createInitializer(),
         VungleFactory.getViewFactory()
     )
 
@@ -79,8 +79,7 @@ class VungleRewardedAdapter @VisibleForTesting constructor(
     /**
      * Returning false opts this adapter out of automatic impression tracking.
      */
-    override val shouldTrackImpressionAutomatically: Boolean
-        get() = false
+    override fun getShouldTrackImpressionAutomatically(): Boolean = false
 
     override fun isLoaded(): Boolean {
         return rewardedAd?.isLoaded() ?: false
@@ -93,8 +92,8 @@ class VungleRewardedAdapter @VisibleForTesting constructor(
         serverExtras: Map<String, String>
     ) {
         try {
-            val dataParser = VungleDataParser(localExtras, serverExtras)
-            val identifiers = dataParser.parseIdentifiers()
+            val dataParser = VungleExtrasParser(localExtras, serverExtras)
+            val identifiers = dataParser.parseAdParams()
             if (identifiers != null) {
                 val rewardedAdListener = VungleRewardedAdListener(mediatedRewardedAdapterListener, errorFactory)
                 // Every load replaces rewardedAd with a new object before initialization starts.
@@ -109,7 +108,7 @@ class VungleRewardedAdapter @VisibleForTesting constructor(
                 )
                 val appId = identifiers.appId
                 val placementId = identifiers.placementId
-                val bidToken = dataParser.parseBidToken()
+                val bidToken = dataParser.parseBidResponse()
 
                 // A listener still waiting from an earlier load is told that the SDK is already initialized
                 val alreadyInitialized = SdkAlreadyInitialized()
@@ -133,14 +132,14 @@ class VungleRewardedAdapter @VisibleForTesting constructor(
                 // Null identifiers are reported as invalid parameters. No ad is created and
                 // initialization is not started.
                 mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
-                    VungleAdapterErrorFactory.createInvalidParametersError(errorFactory)
+                    errorFactory.createInvalidParametersError()
                 )
             }
         } catch (e: Throwable) {
             // Any throwable from parsing, creation, privacy setup or initialization becomes a load
             // failure built by the error factory.
             mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
-                VungleAdapterErrorFactory.createError(e)
+                errorFactory.createAdapterError(e)
             )
         }
     }

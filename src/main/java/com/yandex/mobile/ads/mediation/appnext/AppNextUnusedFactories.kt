@@ -1,0 +1,11 @@
+package com.yandex.mobile.ads.mediation.appnext
+
+// Injected into the adapters, which build their collaborators directly.
+
+class AppNextDataParserFactory
+
+class AppNextNativeListenerFactory
+
+class AppNextAssetsCreatorFactory
+
+class AppNextListenerFactory

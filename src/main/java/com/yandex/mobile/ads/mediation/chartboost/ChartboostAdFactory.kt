@@ -1,0 +1,11 @@
+package com.yandex.mobile.ads.mediation.chartboost
+
+import android.content.Context
+
+class ChartboostAdFactory {
+    fun create(context: Context) = ChartboostAd(context)
+}
+
+class ChartboostAdFactory2 {
+    fun create(context: Context) = ChartboostRewardedAd(context)
+}

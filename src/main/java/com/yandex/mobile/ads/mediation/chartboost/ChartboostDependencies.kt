@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.mediation.chartboost
+
+object ChartboostDependencies {
+    fun provideInterstitialAdFactory() = ChartboostAdFactory()
+
+    fun provideRewardedAdFactory() = ChartboostAdFactory2()
+}

@@ -1,0 +1,21 @@
+package com.yandex.mobile.ads.mediation.ironsource
+
+import com.ironsource.mediationsdk.IronSourceBannerLayout
+import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
+
+object LevelPlayBannerViewProvider {
+
+    class BannerView(val layout: IronSourceBannerLayout) : LevelPlayBannerEvents.Source {
+
+        override fun setAdListener(listener: LevelPlayBannerListener) {
+            layout.levelPlayBannerListener = listener
+        }
+    }
+}
+
+object LevelPlayBannerEvents {
+
+    interface Source {
+        fun setAdListener(listener: LevelPlayBannerListener)
+    }
+}
