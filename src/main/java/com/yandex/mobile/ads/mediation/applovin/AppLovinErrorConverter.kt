@@ -20,6 +20,6 @@ internal class AppLovinErrorConverter {
 
     private companion object {
         const val INTERNAL_ERROR = 1
-        const val NO_FILL = 3
+        const val NO_FILL = 4
     }
 }

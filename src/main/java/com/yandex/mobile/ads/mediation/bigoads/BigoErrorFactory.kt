@@ -5,7 +5,7 @@ import sg.bigo.ads.api.AdError
 
 private const val INTERNAL_ERROR = 1
 private const val INVALID_REQUEST = 2
-private const val NO_FILL = 3
+private const val NO_FILL = 4
 
 class BigoErrorFactory {
     fun createInvalidRequestError(params: BigoAdUnitParams?): MediatedAdRequestError {

@@ -19,6 +19,6 @@ class ErrorConverter {
     private companion object {
         const val UNKNOWN = 1
         const val INVALID_PARAMETERS = 2
-        const val NO_FILL = 3
+        const val NO_FILL = 4
     }
 }

@@ -9,7 +9,7 @@ import com.monetization.ads.mediation.rewarded.MediatedReward
 import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener
 
 private const val INVALID_REQUEST = 2
-private const val NO_FILL = 3
+private const val NO_FILL = 4
 private const val INTERNAL_ERROR = 1
 
 class InMobiAdapterErrorConverter {

@@ -60,14 +60,14 @@ class AppLovinAdaptersTest {
         System.setProperty("standin.nofill", "z,u")
         host.load(AppLovinRewardedAdapter(), emptyMap(), plain)
         host.load(AppLovinMaxInterstitialAdapter(), emptyMap(), max)
-        assertEquals(listOf("failed 3 AppLovin error 204: No fill", "failed 3 AppLovin error 204: No Fill"), host.events)
+        assertEquals(listOf("failed 4 AppLovin error 204: No fill", "failed 4 AppLovin error 204: No Fill"), host.events)
     }
 
     @Test
     fun bidResponseIsLoadedInsteadOfZone() {
         System.setProperty("standin.nofill", "b")
         host.load(AppLovinInterstitialAdapter(), emptyMap(), plain + ("bid_response" to "b"))
-        assertEquals(listOf("failed 3 AppLovin error 204: No fill"), host.events)
+        assertEquals(listOf("failed 4 AppLovin error 204: No fill"), host.events)
     }
 
     @Test

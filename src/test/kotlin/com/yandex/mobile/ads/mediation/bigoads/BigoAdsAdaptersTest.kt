@@ -63,7 +63,7 @@ class BigoAdsAdaptersTest {
         System.setProperty("standin.nofill", "7")
         listOf(BigoAdsInterstitialAdapter(), BigoAdsRewardedAdapter(), BigoAdsNativeAdapter())
             .forEach { host.load(it, emptyMap(), ids) }
-        assertEquals(List(3) { "failed 3 Bigo Ads error 1001: No fill" }, host.events)
+        assertEquals(List(3) { "failed 4 Bigo Ads error 1001: No fill" }, host.events)
     }
 
     @Test

@@ -87,7 +87,7 @@ class GoogleAdaptersTest {
     @Test
     fun noFillFailsWithTheConvertedGoogleError() {
         System.setProperty("standin.nofill", "other,unit")
-        allAdapters().forEach { assertEquals(listOf("failed 3 No fill."), events(it)) }
+        allAdapters().forEach { assertEquals(listOf("failed 4 No fill."), events(it)) }
     }
 
     @Test

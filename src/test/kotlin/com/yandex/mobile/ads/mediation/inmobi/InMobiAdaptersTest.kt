@@ -55,7 +55,7 @@ class InMobiAdaptersTest {
         System.setProperty("standin.nofill", "7")
         host.load(InMobiInterstitialAdapter(), emptyMap(), ids)
         host.load(InMobiRewardedAdapter(), emptyMap(), ids)
-        assertEquals(List(2) { "failed 3 InMobi error NO_FILL: No fill" }, host.events)
+        assertEquals(List(2) { "failed 4 InMobi error NO_FILL: No fill" }, host.events)
     }
 
     @Test
