@@ -13,10 +13,10 @@ object VungleAds {
 
     fun getSdkVersion(): String = "7.1.0"
 
-    /** Built from what the SDK was given; null before initialisation. */
-    fun getBiddingToken(context: Context): String? = appId?.let {
-        "app_id=$it;gdpr=${VunglePrivacySettings.gdprStatus};coppa=${VunglePrivacySettings.coppaStatus}"
-    }
+    /** Built from what the SDK has now: its privacy settings, and the app id once initialised. */
+    fun getBiddingToken(context: Context): String? =
+        appId?.let { "app_id=$it;" }.orEmpty() +
+            "gdpr=${VunglePrivacySettings.gdprStatus};coppa=${VunglePrivacySettings.coppaStatus}"
 }
 
 interface InitializationListener {

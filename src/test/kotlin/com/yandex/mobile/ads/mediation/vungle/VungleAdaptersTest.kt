@@ -3,6 +3,8 @@ package com.yandex.mobile.ads.mediation.vungle
 import android.app.Activity
 import com.monetization.ads.mediation.base.MediatedAdapterInfo
 import com.vungle.ads.SdkAlreadyInitialized
+import com.vungle.ads.VungleAds
+import com.vungle.ads.VunglePrivacySettings
 import com.yandex.mobile.ads.mediation.interstitial.VungleAdLoader
 import com.yandex.mobile.ads.mediation.interstitial.VungleInterstitialAdapter
 import com.yandex.mobile.ads.mediation.nativeads.VungleNativeAdapter
@@ -31,6 +33,10 @@ class VungleAdaptersTest {
     @Test
     fun interstitialLoadsShowsAndGivesToken() {
         val adapter = VungleInterstitialAdapter()
+        VungleAds::class.java.getDeclaredField("appId").apply { isAccessible = true }.set(VungleAds, null) // not yet initialised
+        adapter.loadBidderToken(activity, emptyMap(), host)
+        val privacy = "gdpr=${VunglePrivacySettings.gdprStatus};coppa=${VunglePrivacySettings.coppaStatus}"
+        assertEquals("token $privacy", host.events.removeAt(0))
         host.run(adapter, mapOf("user_consent" to true), ids)
         assertEquals(listOf("loaded", "shown", "impression", "dismissed"), host.events.take(4))
         assertTrue(host.events[4].startsWith("token app_id=a1;gdpr=true"))
