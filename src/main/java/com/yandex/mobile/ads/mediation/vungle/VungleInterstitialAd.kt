@@ -11,27 +11,11 @@ class VungleInterstitialAdFactory {
     fun createInterstitialAd(context: Context) = VungleInterstitialAd(context)
 }
 
-class VungleInterstitialAd(private val context: Context) {
-    private var ad: InterstitialAd? = null
-
+class VungleInterstitialAd(context: Context) : VungleFullscreenAd<InterstitialAdListener>(context) {
     val isLoaded: Boolean
-        get() = ad?.canPlayAd() ?: false
+        get() = canPlayAd
 
-    fun load(placementId: String, adMarkup: String?, listener: InterstitialAdListener) {
-        ad = InterstitialAd(context, placementId).apply {
-            adListener = listener
-            load(adMarkup)
-        }
-    }
-
-    fun show() {
-        ad?.play()
-    }
-
-    fun destroy() {
-        ad?.adListener = null
-        ad = null
-    }
+    override fun createAd(context: Context, placementId: String) = InterstitialAd(context, placementId)
 }
 
 /** Reports the interstitial's callbacks to the host. */

@@ -11,26 +11,10 @@ class VungleViewFactory {
     fun create(context: Context) = VungleRewardedAd(context)
 }
 
-class VungleRewardedAd(private val context: Context) {
-    private var ad: RewardedAd? = null
+class VungleRewardedAd(context: Context) : VungleFullscreenAd<RewardedAdListener>(context) {
+    fun isLoaded() = canPlayAd
 
-    fun isLoaded() = ad?.canPlayAd() ?: false
-
-    fun load(placementId: String, bidToken: String?, listener: RewardedAdListener) {
-        ad = RewardedAd(context, placementId).apply {
-            adListener = listener
-            load(bidToken)
-        }
-    }
-
-    fun show() {
-        ad?.play()
-    }
-
-    fun destroy() {
-        ad?.adListener = null
-        ad = null
-    }
+    override fun createAd(context: Context, placementId: String) = RewardedAd(context, placementId)
 }
 
 /** Reports the rewarded ad's callbacks to the host; Vungle names no reward, so the host's own applies. */
