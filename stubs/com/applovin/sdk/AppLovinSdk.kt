@@ -2,6 +2,7 @@
 package com.applovin.sdk
 
 import android.content.Context
+import standin.isNoFill
 
 class AppLovinSdk private constructor(sdkKey: String) {
     val adService = AppLovinAdService(sdkKey)
@@ -31,9 +32,6 @@ class AppLovinAdService internal constructor(private val sdkKey: String) {
         if (isNoFill(id)) listener.failedToReceiveAd(AppLovinErrorCodes.NO_FILL) else listener.adReceived(object : AppLovinAd {})
     }
 }
-
-/** Whether the stand-in is told to answer no fill for this id (system property standin.nofill). */
-internal fun isNoFill(id: String) = id in System.getProperty("standin.nofill").orEmpty().split(',')
 
 interface AppLovinAd
 

@@ -7,6 +7,3 @@ class AppnextError(val errorMessage: String) {
         const val NO_ADS = "No Ads"
     }
 }
-
-internal fun isNoFill(placementId: String) =
-    placementId in System.getProperty("standin.nofill").orEmpty().split(',')

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import com.appnext.core.AppnextError
-import com.appnext.core.isNoFill
+import standin.isNoFill
 
 class NativeAdRequest
 

@@ -3,6 +3,7 @@ package com.inmobi.ads
 
 import android.content.Context
 import com.inmobi.ads.listeners.InterstitialAdEventListener
+import standin.isNoFill
 
 /** Fills at once unless the placement id is listed in the system property standin.nofill. */
 class InMobiInterstitial(
@@ -13,7 +14,7 @@ class InMobiInterstitial(
     private var ready = false
 
     fun load() {
-        if (placementId.toString() in System.getProperty("standin.nofill").orEmpty().split(',')) {
+        if (isNoFill(placementId)) {
             listener.onAdLoadFailed(this, InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.NO_FILL, "No fill"))
         } else {
             ready = true

@@ -10,6 +10,7 @@ import com.ironsource.mediationsdk.sdk.InitializationListener
 import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener
+import standin.isNoFill
 
 /**
  * Loads fill unless their id is listed in the system property `standin.nofill`: the placement name
@@ -43,7 +44,7 @@ object IronSource {
 
     fun loadBanner(banner: IronSourceBannerLayout, placementName: String) {
         val listener = banner.levelPlayBannerListener ?: return
-        if (noFill(placementName)) listener.onAdLoadFailed(IronSourceError(606, "No fill")) else listener.onAdLoaded()
+        if (isNoFill(placementName)) listener.onAdLoadFailed(IronSourceError(606, "No fill")) else listener.onAdLoaded()
     }
 
     fun destroyBanner(banner: IronSourceBannerLayout) {
@@ -55,7 +56,7 @@ object IronSource {
     }
 
     fun loadInterstitial() {
-        interstitialReady = !noFill(appKey)
+        interstitialReady = !isNoFill(appKey)
         if (interstitialReady) interstitialListener?.onAdReady()
         else interstitialListener?.onAdLoadFailed(IronSourceError(1158, "No fill"))
     }
@@ -75,7 +76,7 @@ object IronSource {
     }
 
     fun loadRewardedVideo() {
-        rewardedVideoAvailable = !noFill(appKey)
+        rewardedVideoAvailable = !isNoFill(appKey)
         if (rewardedVideoAvailable) rewardedVideoListener?.onAdReady()
         else rewardedVideoListener?.onAdLoadFailed(IronSourceError(1058, "No fill"))
     }
@@ -90,8 +91,6 @@ object IronSource {
             onAdClosed()
         }
     }
-
-    private fun noFill(id: String?) = id in System.getProperty("standin.nofill").orEmpty().split(',')
 }
 
 class ISBannerSize(val width: Int, val height: Int)

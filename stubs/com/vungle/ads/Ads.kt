@@ -3,6 +3,7 @@ package com.vungle.ads
 
 import android.content.Context
 import android.view.View
+import standin.isNoFill
 
 interface BaseAdListener {
     fun onAdLoaded(baseAd: BaseAd)
@@ -27,7 +28,7 @@ abstract class BaseAd(val context: Context, val placementId: String) {
     private var loaded = false
 
     fun load(adMarkup: String?) {
-        if (placementId in System.getProperty("standin.nofill").orEmpty().split(',')) {
+        if (isNoFill(placementId)) {
             adListener?.onAdFailedToLoad(this, VungleError(VungleError.NO_SERVE, "No ad available for placement $placementId"))
         } else {
             loaded = true

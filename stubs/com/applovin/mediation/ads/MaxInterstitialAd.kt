@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxErrorCode
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.sdk.AppLovinSdk
-import com.applovin.sdk.isNoFill
+import standin.isNoFill
 
 open class MaxInterstitialAd(private val adUnitId: String, sdk: AppLovinSdk, activity: Activity) {
     private var listener: MaxAdListener? = null

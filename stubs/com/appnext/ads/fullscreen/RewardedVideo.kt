@@ -8,7 +8,7 @@ import com.appnext.core.callbacks.OnAdError
 import com.appnext.core.callbacks.OnAdLoaded
 import com.appnext.core.callbacks.OnAdOpened
 import com.appnext.core.callbacks.OnVideoEnded
-import com.appnext.core.isNoFill
+import standin.isNoFill
 
 class RewardedVideo(context: Context, private val placementId: String) {
     private var loaded = false

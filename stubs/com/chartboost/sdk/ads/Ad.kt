@@ -5,12 +5,13 @@ import com.chartboost.sdk.callbacks.AdCallback
 import com.chartboost.sdk.callbacks.InterstitialCallback
 import com.chartboost.sdk.callbacks.RewardedCallback
 import com.chartboost.sdk.events.CacheError
+import standin.isNoFill
 
 abstract class Ad(val location: String, private val callback: AdCallback) {
     private var cached = false
 
     fun cache() {
-        if (location in System.getProperty("standin.nofill").orEmpty().split(',')) {
+        if (isNoFill(location)) {
             val exception = Exception("No ad found at location $location")
             callback.onAdLoaded(CacheError(CacheError.Code.NO_AD_FOUND, exception))
         } else {

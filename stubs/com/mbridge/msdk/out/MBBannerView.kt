@@ -3,6 +3,7 @@ package com.mbridge.msdk.out
 
 import android.content.Context
 import android.widget.FrameLayout
+import standin.isNoFill
 
 class BannerSize(sizeType: Int, val width: Int, val height: Int) {
     companion object {

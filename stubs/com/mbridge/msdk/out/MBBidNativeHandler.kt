@@ -3,6 +3,7 @@ package com.mbridge.msdk.out
 
 import android.content.Context
 import android.view.View
+import standin.isNoFill
 
 class Campaign(
     val appName: String,

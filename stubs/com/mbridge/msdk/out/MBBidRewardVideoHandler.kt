@@ -2,6 +2,7 @@
 package com.mbridge.msdk.out
 
 import android.content.Context
+import standin.isNoFill
 
 class RewardInfo(val isCompleteView: Boolean, val rewardName: String, val rewardAmount: String)
 

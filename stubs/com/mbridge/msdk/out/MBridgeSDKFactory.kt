@@ -15,7 +15,4 @@ interface SDKInitStatusListener {
     fun onInitFail(errorMessage: String)
 }
 
-/** The stand-in's fill rule: a unit id listed in the system property standin.nofill gets no ad. */
-internal fun isNoFill(unitId: String) = unitId in System.getProperty("standin.nofill").orEmpty().split(',')
-
 internal const val NO_FILL_MESSAGE = "No ads available"

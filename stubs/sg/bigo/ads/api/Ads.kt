@@ -2,6 +2,7 @@
 package sg.bigo.ads.api
 
 import android.view.View
+import standin.isNoFill
 
 class AdConfig(val appId: String)
 
@@ -31,7 +32,7 @@ interface RewardAdInteractionListener : AdInteractionListener {
 /** Fills at once unless the slot id is listed in the system property standin.nofill. */
 open class AdLoader<T>(private val listener: AdLoadListener<T>, private val create: (String) -> T) {
     fun loadAd(slotId: String, bid: String?) {
-        if (slotId in System.getProperty("standin.nofill").orEmpty().split(',')) {
+        if (isNoFill(slotId)) {
             listener.onError(AdError(AdError.ERROR_CODE_NO_FILL, "No fill"))
         } else {
             listener.onAdLoaded(create(slotId))

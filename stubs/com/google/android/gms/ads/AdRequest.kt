@@ -1,6 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK: only the members that the adapters' helpers use.
 package com.google.android.gms.ads
 
+import standin.isNoFill
+
 class AdRequest private constructor() {
     class Builder {
         fun build() = AdRequest()
@@ -38,7 +40,7 @@ internal fun showFullScreen(callback: FullScreenContentCallback?, reward: () -> 
 
 /** A load fills unless its ad unit id is listed in the system property standin.nofill. */
 internal fun fillOrNoFill(adUnitId: String, onFailed: (LoadAdError) -> Unit, onFill: () -> Unit) {
-    if (adUnitId in System.getProperty("standin.nofill").orEmpty().split(',')) {
+    if (isNoFill(adUnitId)) {
         onFailed(LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."))
     } else {
         onFill()

@@ -3,7 +3,7 @@ package com.mbridge.msdk.newinterstitial.out
 
 import android.content.Context
 import com.mbridge.msdk.out.NO_FILL_MESSAGE
-import com.mbridge.msdk.out.isNoFill
+import standin.isNoFill
 
 interface NewInterstitialListener {
     fun onResourceLoadSuccess()

@@ -2,6 +2,7 @@
 package com.my.target.common.models
 
 import android.graphics.Bitmap
+import standin.isNoFill
 
 interface IAdLoadingError {
     val code: Int
@@ -18,7 +19,7 @@ class ImageData(val url: String, val width: Int, val height: Int) {
 
 /** Loads fill unless the slot id is listed in the system property `standin.nofill`. */
 internal fun loadStandIn(slotId: Int, onLoad: () -> Unit, onNoAd: (IAdLoadingError) -> Unit) {
-    if (slotId.toString() in System.getProperty("standin.nofill").orEmpty().split(',')) {
+    if (isNoFill(slotId)) {
         onNoAd(object : IAdLoadingError {
             override val code = IAdLoadingError.NO_AD
             override val message = "No ad"
