@@ -17,3 +17,8 @@ class AppNextDataParser(
         const val BID_ID = "bid_id"
     }
 }
+
+class AppNextDataParserFactory {
+    fun create(localExtras: Map<String, Any>, serverExtras: Map<String, String>) =
+        AppNextDataParser(localExtras, serverExtras)
+}

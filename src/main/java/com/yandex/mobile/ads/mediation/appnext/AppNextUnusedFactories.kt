@@ -2,8 +2,6 @@ package com.yandex.mobile.ads.mediation.appnext
 
 // Injected into the adapters, which build their collaborators directly.
 
-class AppNextDataParserFactory
-
 class AppNextNativeListenerFactory
 
 class AppNextAssetsCreatorFactory

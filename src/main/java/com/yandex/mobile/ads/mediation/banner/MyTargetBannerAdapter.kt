@@ -14,7 +14,6 @@ import com.yandex.mobile.ads.mediation.mytarget.MyTargetAdapterInfoProvider
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetBannerHolder
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetBannerViewListener
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetBidderTokenProvider
-import com.yandex.mobile.ads.mediation.mytarget.MyTargetDataParser
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetDataParserFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetPrivacyConfigurator
@@ -65,7 +64,7 @@ class MyTargetBannerAdapter @VisibleForTesting constructor(
         localExtras: Map<String, Any>, serverExtras: Map<String, String>
     ) {
         try {
-            val dataParser = MyTargetDataParser(localExtras, serverExtras)
+            val dataParser = dataParserFactory.create(localExtras, serverExtras)
             val myTargetSlotId = dataParser.parseSlotId()
 
             val size = with(adSizeConfigurator) {

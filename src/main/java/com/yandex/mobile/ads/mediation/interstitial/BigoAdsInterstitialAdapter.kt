@@ -59,7 +59,7 @@ class BigoAdsInterstitialAdapter(
         serverExtras: Map<String, String>
     ) {
         try {
-            val dataParser = BigoDataParser(localExtras, serverExtras, 0)
+            val dataParser = dataParserFactory.create(localExtras, serverExtras)
 
             // Privacy is configured on every load, before the ad unit parameters are read.
             privacyConfigurator.configure(

@@ -13,7 +13,6 @@ import com.yandex.mobile.ads.mediation.mytarget.MyTargetAdapterErrorConverter
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetAdapterInfoProvider
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetBidderTokenProvider
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetConfig
-import com.yandex.mobile.ads.mediation.mytarget.MyTargetDataParser
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetDataParserFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetInterstitialAd
@@ -78,15 +77,15 @@ class MyTargetInterstitialAdapter @VisibleForTesting constructor(
         serverExtras: Map<String, String>,
     ) {
         try {
-            val dataParser = MyTargetDataParser(localExtras, serverExtras)
+            val dataParser = dataParserFactory.create(localExtras, serverExtras)
             val slotId = dataParser.parseSlotId()
             // Without a slot id the request fails with code 2, and no ad is created or configured.
             if (slotId != null) {
-                // Consent is applied before the ad is created and loaded, so this order should be
-                // kept.
+                // Consent and the age restriction are applied before the ad is created and loaded,
+                // so this order should be kept.
                 privacyConfigurator.configure(
                     dataParser.parseUserConsent(),
-                    dataParser.parseUserConsent(),
+                    ageRestrictedUser = dataParser.parseAgeRestrictedUser(),
                 )
 
                 val ad = viewFactory.createInterstitialAd(

@@ -31,4 +31,7 @@ class MyTargetDataParser(
         (localExtras[key] as? Map<*, *>)?.entries?.associate { (name, value) -> "$name" to "$value" }
 }
 
-class MyTargetDataParserFactory
+class MyTargetDataParserFactory {
+    fun create(localExtras: Map<String, Any>, serverExtras: Map<String, String>) =
+        MyTargetDataParser(localExtras, serverExtras)
+}

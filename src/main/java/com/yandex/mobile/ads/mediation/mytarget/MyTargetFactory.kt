@@ -42,9 +42,10 @@ class MyTargetBidderTokenProvider(private val config: MyTargetConfig) {
 /** Passes on the flags that are set; an absent flag leaves the SDK's value as it was. */
 class MyTargetPrivacyConfigurator {
 
-    fun configure(userConsent: Boolean?, ccpaUserConsent: Boolean?) {
+    fun configure(userConsent: Boolean?, ccpaUserConsent: Boolean? = null, ageRestrictedUser: Boolean? = null) {
         userConsent?.let { MyTargetPrivacy.userConsent = it }
         ccpaUserConsent?.let { MyTargetPrivacy.ccpaUserConsent = it }
+        ageRestrictedUser?.let { MyTargetPrivacy.userAgeRestricted = it }
     }
 }
 

@@ -6,7 +6,6 @@ import com.monetization.ads.mediation.nativeads.MediatedNativeAdapter
 import com.monetization.ads.mediation.nativeads.MediatedNativeAdapterListener
 import com.yandex.mobile.ads.mediation.appnext.AppNextAdAssetsCreator
 import com.yandex.mobile.ads.mediation.appnext.AppNextAssetsCreatorFactory
-import com.yandex.mobile.ads.mediation.appnext.AppNextDataParser
 import com.yandex.mobile.ads.mediation.appnext.AppNextDataParserFactory
 import com.yandex.mobile.ads.mediation.appnext.AppNextErrorConverter
 import com.yandex.mobile.ads.mediation.appnext.AppNextFactories
@@ -34,7 +33,7 @@ class AppNextNativeAdapter @JvmOverloads constructor(
         // Any throwable from parsing, initialization or loading is reported to the listener as
         // error code 1. It does not propagate to the caller.
         try {
-            val dataParser = AppNextDataParser(localExtras, serverExtras)
+            val dataParser = dataParserFactory.create(localExtras, serverExtras)
 
             val placementId = dataParser.getPlacementId()
             val assetsCreator = AppNextAdAssetsCreator()

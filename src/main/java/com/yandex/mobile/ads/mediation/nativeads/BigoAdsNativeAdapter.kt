@@ -39,7 +39,7 @@ class BigoAdsNativeAdapter(
         serverExtras: Map<String, String>,
     ) {
         try {
-            val dataParser = BigoDataParser(localExtras, serverExtras, 0)
+            val dataParser = dataParserFactory.create(localExtras, serverExtras)
             // adUnitParams may be null. appId and placementId are then null too, and the request
             // fails below with an invalid-request error.
             val adUnitParams = dataParser.adUnitParams()

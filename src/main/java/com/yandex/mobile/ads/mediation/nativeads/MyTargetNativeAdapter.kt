@@ -13,7 +13,6 @@ import com.yandex.mobile.ads.mediation.mytarget.MyTargetAdapterInfoProvider
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetAssetsCreatorFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetBidderTokenProvider
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetBitmapDrawableFactory
-import com.yandex.mobile.ads.mediation.mytarget.MyTargetDataParser
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetDataParserFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetNativeAdAssetsCreator
@@ -63,13 +62,13 @@ class MyTargetNativeAdapter @VisibleForTesting constructor(
         // Any Throwable thrown in this block is reported with code 1, including one from
         // constructing the parser. A missing slot id is reported separately with code 2.
         runCatching {
-            val dataParser = MyTargetDataParser(localExtras, serverExtras)
+            val dataParser = dataParserFactory.create(localExtras, serverExtras)
             val slotId = dataParser.parseSlotId()
             if (slotId != null) {
                 // Consent and the age restriction are applied before the loader is created, so
                 // they are already set when load is called.
                 with(myTargetPrivacyConfigurator) {
-                    configure(dataParser.parseUserConsent(), dataParser.parseAgeRestrictedUser())
+                    configure(dataParser.parseUserConsent(), ageRestrictedUser = dataParser.parseAgeRestrictedUser())
                 }
                 // A new assets creator is made for each request and is tied to the context of this
                 // call.

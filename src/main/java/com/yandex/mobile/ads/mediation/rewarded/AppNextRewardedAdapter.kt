@@ -10,7 +10,6 @@ import com.yandex.mobile.ads.mediation.appnext.AppNextErrorConverter
 import com.yandex.mobile.ads.mediation.appnext.AppNextFactories
 import com.yandex.mobile.ads.mediation.appnext.AppNextInitializer
 import com.yandex.mobile.ads.mediation.appnext.AppNextListenerFactory
-import com.yandex.mobile.ads.mediation.appnext.AppNextDataParser
 import com.yandex.mobile.ads.mediation.appnext.AppNextRewardedAdInstance
 import com.yandex.mobile.ads.mediation.appnext.AppNextRewardedListener
 import com.yandex.mobile.ads.mediation.appnext.AppNextViewFactory
@@ -37,7 +36,7 @@ class AppNextRewardedAdapter @JvmOverloads constructor(
         serverExtras: Map<String, String>
     ) {
         try {
-            val requestParams = AppNextDataParser(localExtras, serverExtras)
+            val requestParams = dataParserFactory.create(localExtras, serverExtras)
             val placementId = requestParams.getPlacementId()
             // The placement ID is checked before initialization, so a request without one fails
             // with code 2 and never initializes the SDK.

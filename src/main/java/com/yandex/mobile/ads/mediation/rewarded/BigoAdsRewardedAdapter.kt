@@ -53,7 +53,7 @@ class BigoAdsRewardedAdapter(
         serverExtras: Map<String, String>,
     ) {
         try {
-            val dataParser = BigoDataParser(localExtras, serverExtras, 0)
+            val dataParser = dataParserFactory.create(localExtras, serverExtras)
             privacyConfigurator.configure(context, dataParser.privacyExtras())
             val requestParameters = dataParser.adUnitParams()
             val adUnitParameters = dataParser.bidResponse()

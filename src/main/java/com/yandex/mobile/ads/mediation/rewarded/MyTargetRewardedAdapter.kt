@@ -14,7 +14,6 @@ import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetAdapterErrorConverter
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetAdapterInfoProvider
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetBidderTokenProvider
-import com.yandex.mobile.ads.mediation.mytarget.MyTargetDataParser
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetDataParserFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetFactory
 import com.yandex.mobile.ads.mediation.mytarget.MyTargetPrivacyConfigurator
@@ -81,7 +80,7 @@ class MyTargetRewardedAdapter @VisibleForTesting constructor(
         // Any throwable from parsing, privacy setup, creation or load becomes a load failure. It
         // carries the exception message, or a fixed text when the message is null.
         try {
-            val dataParser = MyTargetDataParser(localExtras, serverExtras)
+            val dataParser = dataParserFactory.create(localExtras, serverExtras)
             val slotId = dataParser.parseSlotId()
             // Only the slot id is required. A null slot is reported as invalid parameters before
             // privacy settings are touched or an ad is created.
@@ -89,7 +88,10 @@ class MyTargetRewardedAdapter @VisibleForTesting constructor(
                 val userConsent = dataParser.parseUserConsent()
                 // Age restriction and consent are applied before the ad is created and loaded, so
                 // they are already in effect for this request.
-                myTargetPrivacyConfigurator.configure(dataParser.parseAgeRestrictedUser(), userConsent)
+                myTargetPrivacyConfigurator.configure(
+                    ageRestrictedUser = dataParser.parseAgeRestrictedUser(),
+                    userConsent = userConsent,
+                )
                 // The ad is stored before load is called, so isLoaded, showRewardedAd and
                 // onInvalidate act on it while the load is still running.
                 val rewardedAdLoader = viewFactory.create(context)

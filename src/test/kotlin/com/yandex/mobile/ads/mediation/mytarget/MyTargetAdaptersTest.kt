@@ -73,6 +73,16 @@ class MyTargetAdaptersTest {
     }
 
     @Test
+    fun interstitialNativeAndRewardedSetConsentAndAgeRestrictionEachInItsOwnFlag() {
+        for (adapter in listOf("interstitial.MyTargetInterstitialAdapter", "nativeads.MyTargetNativeAdapter", "rewarded.MyTargetRewardedAdapter")) {
+            MyTargetPrivacy.apply { userConsent = null; ccpaUserConsent = null; userAgeRestricted = null }
+            host.load(host.create(adapter), mapOf("user_consent" to false, "age_restricted_user" to true), mapOf("slot_id" to "7"))
+            val flags = MyTargetPrivacy.run { listOf(userConsent, ccpaUserConsent, userAgeRestricted) }
+            assertEquals(adapter, listOf(false, null, true), flags)
+        }
+    }
+
+    @Test
     fun noFillIsReportedAsTheConvertedError() {
         System.setProperty("standin.nofill", "3,7")
         host.load(host.create("rewarded.MyTargetRewardedAdapter"), serverExtras = mapOf("slot_id" to "7"))
