@@ -6,6 +6,6 @@ class ChartboostAdFactory {
     fun create(context: Context) = ChartboostAd(context)
 }
 
-class ChartboostAdFactory2 {
+class ChartboostRewardedAdFactory {
     fun create(context: Context) = ChartboostRewardedAd(context)
 }

@@ -3,5 +3,5 @@ package com.yandex.mobile.ads.mediation.chartboost
 object ChartboostDependencies {
     fun provideInterstitialAdFactory() = ChartboostAdFactory()
 
-    fun provideRewardedAdFactory() = ChartboostAdFactory2()
+    fun provideRewardedAdFactory() = ChartboostRewardedAdFactory()
 }

@@ -10,20 +10,20 @@ import com.monetization.ads.mediation.base.MediatedAdapterInfo
 import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapter
 import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener
 import com.yandex.mobile.ads.mediation.chartboost.ChartboostAdapterInfoProvider
-import com.yandex.mobile.ads.mediation.chartboost.ChartboostAdFactory2
 import com.yandex.mobile.ads.mediation.chartboost.ChartboostDependencies
 import com.yandex.mobile.ads.mediation.chartboost.ChartboostErrorFactory
 import com.yandex.mobile.ads.mediation.chartboost.ChartboostInfoSource
 import com.yandex.mobile.ads.mediation.chartboost.ChartboostLocationProvider
 import com.yandex.mobile.ads.mediation.chartboost.ChartboostRequestParameters
 import com.yandex.mobile.ads.mediation.chartboost.ChartboostRewardedAd
+import com.yandex.mobile.ads.mediation.chartboost.ChartboostRewardedAdFactory
 import com.yandex.mobile.ads.mediation.chartboost.ChartboostRewardedListener
 
 class ChartboostRewardedAdapter @VisibleForTesting constructor(
     private val errorFactory: ChartboostErrorFactory,
     private val chartboostAdapterInfoProvider: ChartboostAdapterInfoProvider,
     private val chartboostLocationProvider: ChartboostLocationProvider,
-    private val viewFactory: ChartboostAdFactory2,
+    private val viewFactory: ChartboostRewardedAdFactory,
 ) : MediatedRewardedAdapter() {
 
     private var rewardedAd: ChartboostRewardedAd? = null
