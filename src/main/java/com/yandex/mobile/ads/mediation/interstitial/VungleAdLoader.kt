@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.mediation.interstitial
 import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter.MediatedInterstitialAdapterListener
 import com.vungle.ads.InitializationListener
 import com.vungle.ads.VungleError
-import com.yandex.mobile.ads.mediation.vungle.VungleTokenLoader
+import com.yandex.mobile.ads.mediation.vungle.VungleInterstitialAdListener
 
 /** Loads the adapter's interstitial once the SDK is initialised; until then the request is pending. */
 internal class VungleAdLoader(
@@ -11,7 +11,7 @@ internal class VungleAdLoader(
     private val adapter: VungleInterstitialAdapter,
     private val placementId: String,
     private val adMarkup: String?,
-    private val adListener: VungleTokenLoader
+    private val adListener: VungleInterstitialAdListener
 ) : InitializationListener {
     private var pending = true
 

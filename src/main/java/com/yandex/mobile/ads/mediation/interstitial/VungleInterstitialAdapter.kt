@@ -17,9 +17,9 @@ import com.yandex.mobile.ads.mediation.vungle.VungleFactory
 import com.yandex.mobile.ads.mediation.vungle.VungleInitializer
 import com.yandex.mobile.ads.mediation.vungle.VungleInterstitialAd
 import com.yandex.mobile.ads.mediation.vungle.VungleInterstitialAdFactory
+import com.yandex.mobile.ads.mediation.vungle.VungleInterstitialAdListener
 import com.yandex.mobile.ads.mediation.vungle.VunglePrivacyConfigurator
 import com.yandex.mobile.ads.mediation.vungle.VungleSdkConfig
-import com.yandex.mobile.ads.mediation.vungle.VungleTokenLoader
 
 /**
  * Adapter that loads interstitials by first initializing the SDK with the app id, then handing off
@@ -88,7 +88,7 @@ class VungleInterstitialAdapter @VisibleForTesting constructor(
             // Missing ad parameters fail the request with an adapter error, and SDK initialization
             // is never started.
             if (adParams != null) {
-                val tokenLoader = VungleTokenLoader(listener, errorFactory)
+                val adListener = VungleInterstitialAdListener(listener, errorFactory)
                 // The ad is created and privacy is configured before initialization begins.
                 interstitialAd = viewFactory.createInterstitialAd(context)
                 privacySettingsConfigurator.configure(
@@ -108,12 +108,12 @@ class VungleInterstitialAdapter @VisibleForTesting constructor(
                     sdkAlreadyInitializedException.localizedMessage
                 )
 
-                val newLoader = VungleAdLoader(listener, this, placementId, adMarkup, tokenLoader)
+                val newLoader = VungleAdLoader(listener, this, placementId, adMarkup, adListener)
                 // The loader is stored before initialize runs, so a request arriving during
                 // initialization can find and fail it.
                 loader = newLoader
                 // newLoader receives the initialization result and carries the placement id,
-                // markup and token loader on to loading.
+                // markup and ad listener on to loading.
                 initializer.initialize(context, appId, newLoader)
 
             } else {

@@ -19,7 +19,7 @@ class VungleInterstitialAd(context: Context) : VungleFullscreenAd<InterstitialAd
 }
 
 /** Reports the interstitial's callbacks to the host. */
-class VungleTokenLoader(
+class VungleInterstitialAdListener(
     private val listener: MediatedInterstitialAdapterListener,
     private val errorFactory: VungleAdapterErrorFactory
 ) : InterstitialAdListener {

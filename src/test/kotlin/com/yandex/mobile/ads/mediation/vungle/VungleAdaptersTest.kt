@@ -88,10 +88,10 @@ class VungleAdaptersTest {
     fun onlyPendingLoaderIsFailedWithSdkAlreadyInitialized() {
         val adapter = VungleInterstitialAdapter()
         val error = SdkAlreadyInitialized()
-        val pending = VungleAdLoader(host, adapter, "7", null, VungleTokenLoader(host, adapter.errorFactory))
+        val pending = VungleAdLoader(host, adapter, "7", null, VungleInterstitialAdListener(host, adapter.errorFactory))
         pending.fail(error.code, error.localizedMessage)
         pending.fail(error.code, error.localizedMessage)
-        val initialized = VungleAdLoader(host, adapter, "7", null, VungleTokenLoader(host, adapter.errorFactory))
+        val initialized = VungleAdLoader(host, adapter, "7", null, VungleInterstitialAdListener(host, adapter.errorFactory))
         initialized.onSuccess()
         initialized.fail(error.code, error.localizedMessage)
         assertEquals(listOf("failed 1 Vungle SDK is already initialized"), host.events)
