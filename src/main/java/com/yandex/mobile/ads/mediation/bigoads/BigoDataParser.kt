@@ -5,14 +5,10 @@ private const val SLOT_ID = "slot_id"
 private const val BID_RESPONSE = "bid_response"
 private const val USER_CONSENT = "user_consent"
 
-/**
- * Reads the request from the extras. The third argument is accepted as the adapters pass it
- * and is not used.
- */
+/** Reads the request from the extras. */
 class BigoDataParser(
     private val localExtras: Map<String, Any>,
     private val serverExtras: Map<String, String>,
-    @Suppress("UNUSED_PARAMETER") flags: Int,
 ) {
     /** Null when neither id is given. */
     fun adUnitParams(): BigoAdUnitParams? {
@@ -27,7 +23,7 @@ class BigoDataParser(
 
     class BigoDataParserFactory {
         fun create(localExtras: Map<String, Any>, serverExtras: Map<String, String>) =
-            BigoDataParser(localExtras, serverExtras, 0)
+            BigoDataParser(localExtras, serverExtras)
     }
 }
 

@@ -66,10 +66,10 @@ class BigoAdsInterstitialAdapter(
                 context = context,
                 privacyKey = dataParser.privacyExtras()
             )
-            val rewardedAdUnitParams = dataParser.adUnitParams()
+            val adUnitParams = dataParser.adUnitParams()
             val bidResponse = dataParser.bidResponse()
-            val appId = rewardedAdUnitParams?.appId()
-            val slotId = rewardedAdUnitParams?.slotId()
+            val appId = adUnitParams?.appId()
+            val slotId = adUnitParams?.slotId()
 
             // Both ids must be non-null and non-empty. For example, appId "" fails even when
             // slotId is present. The bid response is passed on without any check.
@@ -90,7 +90,7 @@ class BigoAdsInterstitialAdapter(
             } else {
                 // The error is built from the parsed parameters, which may be null.
                 listener.onInterstitialFailedToLoad(
-                    errorFactory.createInvalidRequestError(rewardedAdUnitParams)
+                    errorFactory.createInvalidRequestError(adUnitParams)
                 )
             }
         } catch (e: Throwable) {

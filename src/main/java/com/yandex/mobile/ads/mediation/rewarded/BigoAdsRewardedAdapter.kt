@@ -55,14 +55,14 @@ class BigoAdsRewardedAdapter(
         try {
             val dataParser = dataParserFactory.create(localExtras, serverExtras)
             privacyConfigurator.configure(context, dataParser.privacyExtras())
-            val requestParameters = dataParser.adUnitParams()
-            val adUnitParameters = dataParser.bidResponse()
-            val appId = requestParameters?.appId()
-            val slotId = requestParameters?.slotId()
+            val adUnitParams = dataParser.adUnitParams()
+            val bidResponse = dataParser.bidResponse()
+            val appId = adUnitParams?.appId()
+            val slotId = adUnitParams?.slotId()
 
             if (appId.isNullOrEmpty() || slotId.isNullOrEmpty()) {
                 mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
-                    errorFactory.createInvalidRequestError(requestParameters)
+                    errorFactory.createInvalidRequestError(adUnitParams)
                 )
             } else {
                 val ad = viewFactory.create(context)
@@ -71,7 +71,7 @@ class BigoAdsRewardedAdapter(
                     mediatedRewardedAdapterListener,
                     errorFactory,
                 )
-                ad.loadAd(appId, slotId, adUnitParameters, listener)
+                ad.loadAd(appId, slotId, bidResponse, listener)
             }
         } catch (throwable: Throwable) {
             mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
