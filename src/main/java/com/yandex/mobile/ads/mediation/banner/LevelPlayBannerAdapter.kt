@@ -11,7 +11,6 @@ import com.yandex.mobile.ads.mediation.ironsource.LevelPlayAdSizeConfigurator
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayAdapterInfoProvider
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayBannerAd
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayBannerController
-import com.yandex.mobile.ads.mediation.ironsource.LevelPlayBannerEvents
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayBannerViewProvider
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayDependencies
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayEmptyBannerListener
@@ -94,7 +93,7 @@ class LevelPlayBannerAdapter @VisibleForTesting constructor(
                     bannerView = view
                     val bannerAd = LevelPlayBannerAd(mediatedBannerAdapterListener, view, errorFactory, prefetchHandler)
                     ad = bannerAd
-                    (view as LevelPlayBannerEvents.Source).setAdListener(bannerAd)
+                    view.setAdListener(bannerAd)
 
                     // Loads the banner once the SDK is initialized, unless the adapter was invalidated meanwhile
                     initializer.initialize(context, appKey) {

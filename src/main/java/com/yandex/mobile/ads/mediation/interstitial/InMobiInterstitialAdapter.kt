@@ -47,7 +47,6 @@ class InMobiInterstitialAdapter : MediatedInterstitialAdapter, MediatedBidderTok
         val privacyConfigurator = InMobiDependencies.providePrivacyConfigurator()
         val fullscreenAdProviderFactory = InMobiDependencies.provideFullscreenAdProviderFactory()
         val requestFactory = InMobiRequestFactory()
-        val adapterErrorConverter = InMobiAdapterErrorConverter()
         fullscreenAdapter = InMobiFullscreenAdapter(
             fullscreenAdProviderFactory,
             requestFactory,
@@ -60,7 +59,7 @@ class InMobiInterstitialAdapter : MediatedInterstitialAdapter, MediatedBidderTok
             tokenProvider,
             adContext,
         )
-        errorConverter = adapterErrorConverter
+        errorConverter = InMobiAdapterErrorConverter()
     }
 
     override fun getAdapterInfo(): MediatedAdapterInfo {

@@ -97,7 +97,7 @@ class MintegralInterstitialAdapter @VisibleForTesting constructor(
             if (adParams != null) {
                 val loadListener = MintegralAdLoadListenerAdapter(listener, errorFactory)
                 val loadCallback = MintegralLoadCallback(
-                    this@MintegralInterstitialAdapter,
+                    this,
                     context,
                     adParams.placementId,
                     adParams.adUnitId,

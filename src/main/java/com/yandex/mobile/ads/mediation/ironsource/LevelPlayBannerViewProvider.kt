@@ -5,17 +5,10 @@ import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
 
 object LevelPlayBannerViewProvider {
 
-    class BannerView(val layout: IronSourceBannerLayout) : LevelPlayBannerEvents.Source {
+    class BannerView(val layout: IronSourceBannerLayout) {
 
-        override fun setAdListener(listener: LevelPlayBannerListener) {
+        fun setAdListener(listener: LevelPlayBannerListener) {
             layout.levelPlayBannerListener = listener
         }
-    }
-}
-
-object LevelPlayBannerEvents {
-
-    interface Source {
-        fun setAdListener(listener: LevelPlayBannerListener)
     }
 }
